@@ -1,0 +1,12 @@
+package galbedex.lib.net
+
+/**
+ * Combines every API group so a single object serves all requests.
+ */
+interface Api : BaseApi,
+    AppConfigApi,
+    CalendarApi,
+    CallApi,
+    PhoneVibrateApi,
+    LocationApi,
+    GeneralApi

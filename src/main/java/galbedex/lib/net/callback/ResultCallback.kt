@@ -1,0 +1,8 @@
+package galbedex.lib.net.callback
+
+/**
+ * Reports only whether an operation succeeded, with no code or message.
+ */
+fun interface ResultCallback {
+    fun onResult(success: Boolean)
+}

@@ -1,0 +1,32 @@
+package galbedex.lib.net.impl
+
+import galbedex.lib.net.callback.ResultCallback
+import galbedex.lib.net.callback.SimpleRespCallback
+
+import okhttp3.ResponseBody
+
+import org.greenrobot.eventbus.c_2
+
+import retrofit2.v_2
+
+/**
+ * 检查Token是否过期的回调
+ */
+internal class CheckTokenExpiresCallback(
+    private val checkOnly: Boolean,
+    private val callback: ResultCallback?
+) : SimpleRespCallback {
+    override fun onOriginResponse(response: v_2<ResponseBody>) {
+        callback?.onOriginResponse(response)
+    }
+
+    override fun onResponse(success: Boolean, code: Int, msg: String) {
+        //非仅检查情况下，失败时认为账号退出了
+        if (!success && !checkOnly) {
+            // Unless only checking, any failure counts as being logged out. The forced-offline
+            // event is posted before the caller gets the result.
+            c_2.f().q("galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE")
+        }
+        callback?.onResult(success)
+    }
+}

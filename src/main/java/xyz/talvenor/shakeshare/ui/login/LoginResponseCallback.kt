@@ -1,0 +1,44 @@
+package xyz.talvenor.shakeshare.ui.login
+
+import android.content.Intent
+import app.dialog.ActivityDialogHelper
+import cn.wandersnail.commons.util.j0_2
+import galbedex.lib.MKMP
+import galbedex.lib.entity.LoginResp
+import galbedex.lib.net.callback.RespDataCallback
+import galbedex.lib.utils.AppUtils
+import xyz.talvenor.shakeshare.utils.ActivityNavigator
+
+class LoginResponseCallback(
+    private val dialog: ActivityDialogHelper,
+    private val activity: LoginActivity
+) : RespDataCallback<LoginResp> {
+    override fun onResponse(success: Boolean, code: Int, msg: String, resp: LoginResp?) {
+        if (success) {
+            val result = resp?.getUserInfo()?.getUsername()
+            // A username that is a valid phone number means the account already has one. Only then
+            // is login complete and auto_login enabled.
+            if (AppUtils.isPhoneNumRight(result, false)) {
+                MKMP.getInstance().getMMKV().encode("auto_login", true)
+                dialog.dismiss()
+                ActivityNavigator.openMain(activity)
+                activity.finish()
+            } else {
+                dialog.dismiss()
+                // LoginActivity stays open in this branch, so returning from the bind screen lands
+                // back here.
+                ActivityNavigator.startActivity(
+                    activity,
+                    Intent(
+                        activity,
+                        BindPhoneActivity::class.java
+                    )
+                )
+            }
+        } else {
+            // The dialog is dismissed on every branch before moving on or showing the message.
+            dialog.dismiss()
+            j0_2.y(msg)
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package xyz.talvenor.shakeshare.ui.login
+
+import android.os.Bundle
+import android.text.InputFilter
+import com.github.commons.base.a_2
+import com.github.commons.util.h0
+import com.github.pelrivio.login.RegisterByPasswordViewModel
+import galbedex.lib.entity.EventObserver
+import galbedex.lib.ui.BaseBindingActivity
+import galbedex.lib.utils.AppUtils
+import xyz.talvenor.shakeshare.R
+import xyz.talvenor.shakeshare.databinding.RegisterActivityBinding
+import xyz.talvenor.shakeshare.ui.dialog.LoadingDialog2
+import xyz.talvenor.shakeshare.utils.JumpUtils
+
+class RegisterActivity : BaseBindingActivity<RegisterByPasswordViewModel, RegisterActivityBinding>() {
+
+    override fun getViewModelClass() = RegisterByPasswordViewModel::class.java
+
+    override fun getLayoutId() = R.layout.register_activity
+
+    private val loadingDialog by lazy { LoadingDialog2(this) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.viewModel = viewModel
+        // Caps input at 11 characters only; the format check is done by AppUtils.isPhoneNumRight
+        // when Register is tapped.
+        binding.etPhone.filters = arrayOf(InputFilter.LengthFilter(11))  // 限制长度
+
+        viewModel.onPhoneNumError.observe(this, EventObserver {
+            h0.K("手机号格式错误")
+        })
+
+        viewModel.onLoginSuccess.observe(this, EventObserver {
+            // 登录成功
+            a_2.h().d(LoginPasswordActivity::class.java.name)
+            JumpUtils.goMain(this)
+            finish()
+        })
+
+        viewModel.onLoginFail.observe(this, EventObserver {
+            h0.K(it)
+        })
+
+        viewModel.onRegisterFail.observe(this, EventObserver {
+            h0.K(it)
+        })
+
+        // Both the logging and registering flags drive the same dialog, so whichever turns false
+        // dismisses it.
+        viewModel.logging.observe(this) {
+            if (it == true) {
+                loadingDialog.setMessage("登录中...")
+                loadingDialog.show()
+            } else {
+                loadingDialog.dismiss()
+            }
+        }
+
+        viewModel.registering.observe(this) {
+            if (it == true) {
+                loadingDialog.setMessage("注册中...")
+                loadingDialog.show()
+            } else {
+                loadingDialog.dismiss()
+            }
+        }
+
+        // A successful registration logs in straight away, and only a successful login opens the
+        // main screen.
+        viewModel.onRegisterSuccess.observe(this) { viewModel.login() }
+
+        binding.tvRegister.setOnClickListener {
+            // Register only runs for a phone number that passes the format check; otherwise it
+            // shows the same message as onPhoneNumError.
+            if (AppUtils.isPhoneNumRight(viewModel.phone.value)) {
+                viewModel.register()
+            } else {
+                h0.K("手机号格式错误")
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package xyz.talvenor.shakeshare.ui.mine
+
+import android.os.Bundle
+import app.dialog.ActivityDialogHelper
+import cn.wandersnail.commons.util.j0_2
+import galbedex.lib.MKMP
+import galbedex.lib.entity.Feedback
+import galbedex.lib.net.callback.SimpleRespCallback
+import galbedex.lib.ui.BaseSimpleBindingActivity
+import xyz.talvenor.shakeshare.R
+import xyz.talvenor.shakeshare.databinding.FeedbackActivityBinding
+
+class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
+    override fun getLayoutId(): Int {
+        return R.layout.feedback_activity
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.titleBar.tvTitle.text = "反馈投诉"
+        binding.titleBar.ivBack.setOnClickListener { finish() }
+        val dialog = ActivityDialogHelper(this@FeedbackActivity)
+        dialog.setText("提交中...")
+        binding.tvSubmit.setOnClickListener {
+            val content = binding.etContent.text?.toString() ?: ""
+            // The maximum is checked first, so a text over 500 characters always gets that
+            // message. Length counts UTF-16 chars.
+            if (content.length > 500) {
+                j0_2.y("最多500字")
+                return@setOnClickListener
+            }
+            if (content.length < 10) {
+                j0_2.y("最少10个字")
+                return@setOnClickListener
+            }
+            if (content.isNotEmpty()) {
+                dialog.show()
+                val feedback = Feedback()
+                feedback.setContent(content)
+                // Contact is optional and may be null.
+                feedback.setContact(binding.etContact.text?.toString())
+                // 提交到后台
+                MKMP.instance.api().submitFeedback(feedback, FeedbackSubmitCallback(dialog, this))
+            } else {
+                j0_2.y("内容不能为空")
+            }
+        }
+    }
+    class FeedbackSubmitCallback(
+        private val dialog: ActivityDialogHelper,
+        private val that: FeedbackActivity
+    ) : SimpleRespCallback {
+        /**
+         * Dismisses the dialog, shows the toast and closes the screen whatever the response is.
+         */
+        override fun onResponse(success: Boolean, code: Int, msg: String) {
+            dialog.dismiss()
+           j0_2.y("提交成功")
+            that.finish()
+        }
+    }
+}
