@@ -1,7 +1,7 @@
 package app.callback;
 
-import annotation.NeverNull;
-import annotation.MaybeNull;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import galbedex.lib.net.callback.RespDataCallback;
 
@@ -10,20 +10,20 @@ import galbedex.lib.net.callback.RespDataCallback;
  *
  */
 public abstract class DataCallbackParser<T> {
-    @MaybeNull
+    @Nullable
     private final RespDataCallback<T> callback;
 
-    public DataCallbackParser(@MaybeNull RespDataCallback<T> callback) {
+    public DataCallbackParser(@Nullable RespDataCallback<T> callback) {
         this.callback = callback;
     }
     
     /**
      * Input is never null, but the result may be null, so callers must handle a null parse.
      */
-    @MaybeNull
-    public abstract T parse(@NeverNull String str);
+    @Nullable
+    public abstract T parse(@NonNull String str);
 
-    @MaybeNull
+    @Nullable
     public final RespDataCallback<T> getCallback() {
         return callback;
     }

@@ -1,7 +1,7 @@
 package app.callback
 
-import callback.ApiCallback
-import cn.wandersnail.commons.util.m_2
+import com.github.jalvovia.callback.ApiCallback
+import cn.wandersnail.commons.util.LogUtils
 import galbedex.lib.entity.Resp
 import galbedex.lib.utils.AppUtils
 import okhttp3.ResponseBody
@@ -13,16 +13,16 @@ abstract class ResultCallback<T>(private val clazz: Class<T>) : ApiCallback<T> {
 
     abstract fun onSuccess(data: T)
     private fun handleResult(o: T) {
-        if (o is Resp<*>) {
+        if (o is Resp) {
             val resp = o
             // An expired or invalid token goes to onError, never onSuccess. A relogin event is
             // then posted and stored login data is cleared.
             if (resp.isTokenExpired || resp.isTokenInvalid) {
                 if (resp.isTokenExpired) {
-                    m_2.d("MKMP-API", "token过期了")
+                    LogUtils.d("MKMP-API", "token过期了")
                     onError(Throwable("Token已过期"))
                 } else {
-                    m_2.d("MKMP-API", "token已失效")
+                    LogUtils.d("MKMP-API", "token已失效")
                     onError(Throwable("无效的Token"))
                 }
                 // 通知需要重新登录，并清除本地登录数据

@@ -6,15 +6,15 @@ import android.view.View
 import android.view.View.OnClickListener
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.wandersnail.commons.util.m0_2
-import cn.wandersnail.widget.dialog.b_2
+import cn.wandersnail.commons.util.ScreenUtils
+import cn.wandersnail.widget.dialog.BaseDialog
 import xyz.talvenor.shakeshare.AppResources
 
-class ConfirmDialog(activity: Activity) : b_2<ConfirmDialog>(activity, AppResources.LayoutRes.my_alert_dialog) {
-    private val positiveButton: TextView = d.findViewById(AppResources.IdRes.tvPositive)
-    private val negativeButton: TextView = d.findViewById(AppResources.IdRes.tvNegative)
-    private val titleView: TextView = d.findViewById(AppResources.IdRes.tvTitle)
-    private val contentView: TextView = d.findViewById(AppResources.IdRes.tvContent)
+class ConfirmDialog(activity: Activity) : BaseDialog<ConfirmDialog>(activity, AppResources.LayoutRes.my_alert_dialog) {
+    private val positiveButton: TextView = view.findViewById(AppResources.IdRes.tvPositive)
+    private val negativeButton: TextView = view.findViewById(AppResources.IdRes.tvNegative)
+    private val titleView: TextView = view.findViewById(AppResources.IdRes.tvTitle)
+    private val contentView: TextView = view.findViewById(AppResources.IdRes.tvContent)
     private var negativeListener: OnClickListener? = null
     private var positiveListener: OnClickListener? = null
 
@@ -24,8 +24,8 @@ class ConfirmDialog(activity: Activity) : b_2<ConfirmDialog>(activity, AppResour
         negativeButton.visibility = View.GONE
         positiveButton.visibility = View.GONE
         titleView.visibility = View.GONE
-        // Width is 80% of m0_2.g(), e.g. 1080 gives 864; height wraps the content.
-        I((m0_2.g() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        // Width is 80% of the screen width, e.g. 1080 gives 864; height wraps the content.
+        setSize((ScreenUtils.getScreenWidth() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         val listener = OnClickListener {  onButtonClicked(it) }
         negativeButton.setOnClickListener(listener)
         positiveButton.setOnClickListener(listener)
@@ -41,7 +41,7 @@ class ConfirmDialog(activity: Activity) : b_2<ConfirmDialog>(activity, AppResour
         } else if (positiveButton === v) {
             positiveListener?.onClick(v)
         }
-        f()
+        dismiss()
     }
 
     fun setContentText(content: CharSequence?): ConfirmDialog {

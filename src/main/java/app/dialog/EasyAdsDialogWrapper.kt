@@ -1,19 +1,19 @@
 package app.dialog
 
 import android.app.Activity
-import org.nordaren.easyads.k_2
+import org.nordaren.easyads.AdDialog
 
 /**
  * Forwards show and dismiss to an ActivityDialogHelper for the given activity.
  */
-class EasyAdsDialogWrapper(activity: Activity) : k_2 {
+class EasyAdsDialogWrapper(activity: Activity) : AdDialog {
     private val dialog = ActivityDialogHelper(activity)
 
     override fun dismiss() {
-        dialog.f()
+        dialog.dismiss()
     }
 
     override fun show() {
-        dialog.K()
+        dialog.show()
     }
 }

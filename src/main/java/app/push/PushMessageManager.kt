@@ -2,8 +2,8 @@ package app.push
 
 import android.content.Context
 import android.content.Intent
-import cn.wandersnail.commons.base.a_2
-import cn.wandersnail.commons.util.m_2
+import cn.wandersnail.commons.base.ActivityTracker
+import cn.wandersnail.commons.util.LogUtils
 import com.google.gson.JsonParser
 import galbedex.lib.utils.AppUtils
 import org.greenrobot.eventbus.EventBus
@@ -18,6 +18,7 @@ import xyz.talvenor.shakeshare.utils.ActivityNavigator
  * 推送消息管理器
  */
 object PushMessageManager {
+    val instance get() = this
 
     private const val LOG_TAG = "PushMsgMgr"
     /**
@@ -35,11 +36,11 @@ object PushMessageManager {
         // Events without a msgNo or a positive pushTime are never treated as duplicates.
         if (msgNo.isNotEmpty() && pushTime > 0) {
             if (handledMessages[msgKey] != null) {
-                m_2.p(LOG_TAG, "消息【$msgNo，${event.msgType}, ${event.pushPlatform}】已处理，忽略")
+                LogUtils.i(LOG_TAG, "消息【$msgNo，${event.msgType}, ${event.pushPlatform}】已处理，忽略")
                 return true
             }
         }
-        m_2.d(LOG_TAG, "消息【$msgNo，${event.msgType}，${event.pushPlatform}】未处理")
+        LogUtils.d(LOG_TAG, "消息【$msgNo，${event.msgType}，${event.pushPlatform}】未处理")
         return false
     }
 
@@ -51,7 +52,7 @@ object PushMessageManager {
         val pushTime = event.pushTime ?: 0L
         if (msgNo != null && msgNo.isNotEmpty() && pushTime > 0) {
             handledMessages[msgNo + event.msgType] = pushTime
-            m_2.d(LOG_TAG, "标记已处理：$msgNo")
+            LogUtils.d(LOG_TAG, "标记已处理：$msgNo")
         }
         // 移除过期的记录
         val iterator = handledMessages.iterator()
@@ -65,7 +66,7 @@ object PushMessageManager {
         }
     }
 
-    private fun isInteractionActivityRunning() = a_2.h().getActivity(InteractionActivity::class.java.getName()) != null
+    private fun isInteractionActivityRunning() = ActivityTracker.getInstance().getActivity(InteractionActivity::class.java.getName()) != null
 
     private fun startSplashActivity(context: Context) {
         context.startActivity(
@@ -92,9 +93,9 @@ object PushMessageManager {
                 "notifyRunning" -> {
                     // Marked only when delivered, so a redelivery while the interaction screen is
                     // closed is still handled.
-                    if (isInteractionActivityRunning() && pushEvent.isValid) {
+                    if (isInteractionActivityRunning() && pushEvent.isValid()) {
                         markHandled(pushEvent)
-                        EventBus.f().q(
+                        EventBus.getDefault().post(
                             VibrateMsg(
                                 pushEvent.msgType!!
                             )
@@ -107,11 +108,11 @@ object PushMessageManager {
                     if (activityNavigator.isMainActivityRunning()) {
                         // Without other-half info the id is null, so any sender with an id is
                         // rejected.
-                        if (MyApplication.getInstance().getOtherHalfInfo()?.id != pushEvent.from) {
-                            m_2.d(LOG_TAG, "消息不是来自对象，忽略")
+                        if (MyApplication.getInstance().halfInfo?.id != pushEvent.from) {
+                            LogUtils.d(LOG_TAG, "消息不是来自对象，忽略")
                             return
                         }
-                        if (!pushEvent.isValid) return
+                        if (!pushEvent.isValid()) return
                         // Marked before parsing, so a payload that fails to parse still counts as
                         // handled.
                         markHandled(pushEvent)
@@ -122,7 +123,7 @@ object PushMessageManager {
                             .asString.toInt()
                         val level = jsonObj.get("level").asString.toInt()
                         if (isInteractionActivityRunning()) {
-                            EventBus.f().q(
+                            EventBus.getDefault().post(
                                 VibrateMsg(
                                     pushEvent.msgType!!,
                                     mode,
@@ -131,7 +132,7 @@ object PushMessageManager {
                             )
                         } else {
                             context?.let {
-                                activityNavigator.startInteractionActivity(
+                                activityNavigator.openInteraction(
                                     it, true, mode
                                 )
                             }
@@ -146,7 +147,7 @@ object PushMessageManager {
                 }
             }
         } catch (e: Exception) {
-            m_2.g(LOG_TAG, "解析推送消息失败", e)
+            LogUtils.e(LOG_TAG, "解析推送消息失败", e)
         }
     }
 }

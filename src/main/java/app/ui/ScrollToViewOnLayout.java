@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import cn.wandersnail.commons.util.m0_2;
+import cn.wandersnail.commons.util.ScreenUtils;
 
 public class ScrollToViewOnLayout implements ViewTreeObserver.OnGlobalLayoutListener {
     private final View rootView;
@@ -26,9 +26,9 @@ public class ScrollToViewOnLayout implements ViewTreeObserver.OnGlobalLayoutList
             int[] location = new int[2];
             scrollToView.getLocationInWindow(location);
             // This is how far the target's bottom sits below the visible area. The scroll adds a
-            // fixed 30.0F passed through m0_2.a on top of it.
+            // fixed 30 dp (ScreenUtils.dp2px) on top of it.
             int y = location[1] + scrollToView.getHeight() - r.bottom;//自己计算高度
-            rootView.scrollTo(0, y + m0_2.a(30.0F));
+            rootView.scrollTo(0, y + ScreenUtils.dp2px(30.0F));
         } else {//键盘隐藏
             rootView.scrollTo(0, 0);
         }

@@ -4,11 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.tencent.mmkv.MMKV
 import galbedex.lib.entity.LocationOption
-import galbedex.lib.entity.Theme
-import galbedex.lib.helper.MarketVersionChecker
 import galbedex.lib.impl.MKMPImpl
-import galbedex.lib.iter.InitDataProvider
-import galbedex.lib.iter.OrderCache
 import galbedex.lib.net.Api
 
 /**
@@ -16,11 +12,9 @@ import galbedex.lib.net.Api
  */
 interface MKMP {
     fun context(): Context
-    val clientId: String?
     fun api(): Api
     fun getMMKV(): MMKV
     val locationOption: LocationOption
-    val appInfoProvider: InitDataProvider
     var isDebugMode: Boolean
     val isPolicyAgreed: Boolean
 
@@ -30,24 +24,12 @@ interface MKMP {
     fun canShowAd(): Boolean
     fun appFirstRunTimestamp(): Long
 
-    val orderCache: OrderCache
-
-    /**
-     * 货币：支持的货币和中文名
-     */
-    val currencyCnNames: Map<String, String>
-    var theme: Theme
-    val marketVersionChecker: MarketVersionChecker
-
-    fun setUseCacheIpGeoOnly(flag: Boolean)
-    fun setLogEnabled(flag: Boolean)
     fun hasSimCard(): Boolean?
 
     fun submitPolicyAgreed(value: Boolean)
     fun initEasyAds()
     fun runOnIoThread(task: Runnable)
-    fun locateByIp()
-    fun initialize(application: Application, applicationId: String, infoProvider: InitDataProvider)
+    fun initialize(application: Application)
 
     companion object {
         // Holds the single instance; stays null until first requested.
@@ -66,5 +48,23 @@ interface MKMP {
             }
             return _inst!!
         }
+
+        // Static forms used by the callers; they forward to the single instance.
+        @get:JvmName("instanceProp")
+        val instance: MKMP
+            get() = getInstance()
+
+        val policyAgreed: Boolean
+            get() = getInstance().isPolicyAgreed
+
+        fun api(): Api = getInstance().api()
+
+        fun initialize(application: Application) = getInstance().initialize(application)
+
+        fun getLocationOption(): LocationOption = getInstance().locationOption
+
+        fun submitPolicyAgreed() = getInstance().submitPolicyAgreed(true)
+
+        fun canAdShow(): Boolean = getInstance().canShowAd()
     }
 }

@@ -1,6 +1,6 @@
 package app.net.convert
 
-import cn.wandersnail.http.exception.ConvertException
+import com.github.jalvovia.exception.ConvertException
 import galbedex.lib.MKMP
 import okhttp3.ResponseBody
 import retrofit2.Converter

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AliPayResult
 import galbedex.lib.entity.Event
-import galbedex.lib.entity.Goods
+import galbedex.lib.entity.AppGoods
 import galbedex.lib.entity.OrderData
 import galbedex.lib.entity.WXPayResult
 import galbedex.lib.entity.WxPayAppOrderResult
@@ -30,7 +30,7 @@ class PayViewModel : BaseViewModel() {
     val loading = MutableLiveData<Boolean>()
     val paying = MutableLiveData<Boolean>()
     val queringResult = MutableLiveData<Boolean>()
-    val goods = MutableLiveData<List<Goods>>().also { it.value = listOf() }
+    val goods = MutableLiveData<List<AppGoods>>().also { it.value = listOf() }
     val paySuccess = MutableLiveData<Event<Unit>>()
     val payResultQueryFail = MutableLiveData<Event<Unit>>()
     private var activeOrderId = ""
@@ -56,7 +56,7 @@ class PayViewModel : BaseViewModel() {
     }
 
     private fun checkWxAppId(wxAppId: String) {
-        AppUtils.appConfig!!.run {
+        AppUtils.getAppConfig()!!.run {
             if (this.wxAppId != wxAppId) {
                 this.wxAppId = wxAppId
                 AppUtils.saveAppConfig(this)
@@ -97,26 +97,26 @@ class PayViewModel : BaseViewModel() {
                 val resultMsg = when (payResult.resultStatus) {
                     "4000" -> {
                         "".also {
-                            LogUtil.f(TAG, "${payResult.memo}，${payResult.result}")
+                            LogUtil.e(TAG, "${payResult.memo}，${payResult.result}")
                         }
                     }
                     "5000" -> {
-                        "".also { LogUtil.f(TAG, it) }
+                        "".also { LogUtil.e(TAG, it) }
                     }
                     "6002" -> {
-                        "".also { LogUtil.f(TAG, it) }
+                        "".also { LogUtil.e(TAG, it) }
                     }
                     "6001" -> {
-                        "".also { LogUtil.f(TAG, it) }
+                        "".also { LogUtil.e(TAG, it) }
                     }
                     "其它" -> {
-                        "".also { LogUtil.f(TAG, it) }
+                        "".also { LogUtil.e(TAG, it) }
                     }
                     null -> {
-                        "".also { LogUtil.f(TAG, it) }
+                        "".also { LogUtil.e(TAG, it) }
                     }
                     else -> {
-                        "".also { LogUtil.f(TAG, it) }
+                        "".also { LogUtil.e(TAG, it) }
                     }
                 }
                 ToastUtils.show(resultMsg)
@@ -145,13 +145,13 @@ class PayViewModel : BaseViewModel() {
                 paying.value = false
                 activeOrderId = ""
                 ToastUtils.show("")
-                LogUtil.f(TAG, "${orderData.paymentBody}，反序列化后：${MKMP.api().gson().toJson(payOrderResult)}")
+                LogUtil.e(TAG, "${orderData.paymentBody}，反序列化后：${MKMP.api().gson().toJson(payOrderResult)}")
             }
         } catch (e: Exception) {
             MKMP.api().cancelOrder(activeOrderId)
             paying.value = false
             activeOrderId = ""
-            LogUtil.f(TAG, "${e.message}${orderData.paymentBody}")
+            LogUtil.e(TAG, "${e.message}${orderData.paymentBody}")
             ToastUtils.show("")
         }
     }
@@ -182,13 +182,13 @@ class PayViewModel : BaseViewModel() {
                         } else {
                             activeOrderId = ""
                             queringResult.value = false
-                            LogUtil.f(TAG, "$msg")
+                            LogUtil.e(TAG, "$msg")
                             payResultQueryFail.setValue(Event(Unit))
                         }
                     } else {
                         activeOrderId = ""
                         queringResult.value = false
-                        LogUtil.f(TAG, "$msg")
+                        LogUtil.e(TAG, "$msg")
                         payResultQueryFail.setValue(Event(Unit))
                     }
                 } else {
@@ -201,7 +201,7 @@ class PayViewModel : BaseViewModel() {
                     } else {
                         activeOrderId = ""
                         queringResult.value = false
-                        LogUtil.f(TAG, "支付结果查询次数已达上限")
+                        LogUtil.e(TAG, "支付结果查询次数已达上限")
                         checkPayResultByRelogin(Runnable { payResultQueryFail.setValue(Event(Unit)) })
                     }
                 }
@@ -211,8 +211,8 @@ class PayViewModel : BaseViewModel() {
 
     fun loadGoods() {
         loading.value = true
-        MKMP.api().getGoodsList(object : RespDataCallback<List<Goods>> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: List<Goods>?) {
+        MKMP.api().getGoodsList(object : RespDataCallback<List<AppGoods>> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: List<AppGoods>?) {
                 loading.value = false
                 data?.apply {
                     if (isNotEmpty()) {
@@ -251,7 +251,7 @@ class PayViewModel : BaseViewModel() {
         try {
             Class.forName("com.alipay.sdk.app.PayTask")
         } catch (e: Throwable) {
-            LogUtil.f(TAG, "")
+            LogUtil.e(TAG, "")
         }
         var goodsId = id
         if (id == -1) {

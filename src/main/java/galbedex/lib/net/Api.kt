@@ -5,8 +5,7 @@ package galbedex.lib.net
  */
 interface Api : BaseApi,
     AppConfigApi,
-    CalendarApi,
-    CallApi,
     PhoneVibrateApi,
-    LocationApi,
+    FriendPairApi,
+    MessageApi,
     GeneralApi

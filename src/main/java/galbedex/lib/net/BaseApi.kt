@@ -4,7 +4,8 @@ import com.google.gson.Gson
 
 import okhttp3.ResponseBody
 
-import callback.RequestCallback
+import com.github.jalvovia.callback.RequestCallback
+import galbedex.lib.net.callback.SimpleRespCallback
 
 import retrofit2.Converter
 
@@ -54,4 +55,10 @@ interface BaseApi {
      * This delete variant sends a raw string body instead of a parameter map.
      */
     fun <T> delete(path: String, body: String, converter: Converter<ResponseBody, T>, callback: RequestCallback<T>)
+
+    /**
+     * The newer transport: params (a map, a bare value, a list or an entity, or null) are posted
+     * as the form field data; failMsg is the message when no reply arrives.
+     */
+    fun postFormWithEncryptedData(path: String, params: Any?, failMsg: String, callback: SimpleRespCallback?)
 }

@@ -1,14 +1,19 @@
 package galbedex.lib.net
 
+import galbedex.lib.entity.AppConfig
+import galbedex.lib.entity.AppGoods
 import galbedex.lib.entity.AppInfo
-import galbedex.lib.entity.Goods
-import galbedex.lib.entity.LoginRespData
-import galbedex.lib.entity.Msg
+import galbedex.lib.entity.DouYinLoginReq
+import galbedex.lib.entity.Feedback
+import galbedex.lib.entity.LoginResp
 import galbedex.lib.entity.OrderData
+import galbedex.lib.entity.PreLoginCheckResult
+import galbedex.lib.entity.TencentLoginReq
 import galbedex.lib.net.callback.Callback
 import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.net.callback.ResultCallback
+import galbedex.lib.net.callback.SimpleRespCallback
 
 /**
  * Methods with nullable callbacks may be fired without waiting for a result.
@@ -21,13 +26,38 @@ interface GeneralApi {
      */
     fun loginByPassword(
         username: String, password: String,
-        callback: RespDataCallback<LoginRespData>?
+        callback: RespDataCallback<LoginResp>?
+    )
+
+    /**
+     * With registerIfAbsent a phone number that has no account yet gets one (guess: the phone
+     * login screen passes true after the number was verified by SMS).
+     */
+    fun loginByPassword(
+        username: String, password: String, registerIfAbsent: Boolean,
+        callback: RespDataCallback<LoginResp>?
     )
 
     fun loginByCode(
         username: String, code: String,
-        callback: RespDataCallback<LoginRespData>?
+        callback: RespDataCallback<LoginResp>?
     )
+
+    fun loginByQQ(req: TencentLoginReq, callback: RespDataCallback<LoginResp>)
+
+    fun loginByWeiXin(req: TencentLoginReq, callback: RespDataCallback<LoginResp>)
+
+    fun loginByDouYin(req: DouYinLoginReq, callback: RespDataCallback<LoginResp>)
+
+    /**
+     * Whether logging in with this phone number needs an SMS verification code.
+     */
+    fun preLoginCheck(username: String, callback: RespDataCallback<PreLoginCheckResult>)
+
+    /**
+     * Binds a phone number to the logged-in (open-platform) account.
+     */
+    fun bindPhone(phone: String, code: String?, callback: SimpleRespCallback)
 
     /**
      * Both logout and deleteAccount default to no callback.
@@ -51,18 +81,9 @@ interface GeneralApi {
 
     fun getUserInfo(callback: RespCallback)
 
-    fun getUnreadMessages(page: Int, size: Int, callback: RespDataCallback<List<Msg>>)
-
-    fun markMessageRead(id: Int, callback: RespCallback?)
-
-    /**
-     * This batch form marks several messages in one call.
-     */
-    fun markMessageRead(ids: List<Int>, callback: RespCallback?)
-
     fun getAppInfo(callback: RespDataCallback<AppInfo>? = null)
 
-    fun getGoodsList(callback: RespDataCallback<List<Goods>>)
+    fun getGoodsList(callback: RespDataCallback<List<AppGoods>>)
 
     fun isUserExists(username: String, callback: RespCallback)
 
@@ -75,10 +96,12 @@ interface GeneralApi {
 
     fun queryOrderStatus(orderId: String, callback: RespDataCallback<String>)
 
-    fun submitFeedback(content: String, callback: ResultCallback)
+    fun submitFeedback(feedback: Feedback, callback: SimpleRespCallback)
 
     /**
      * force defaults to false, and the callback is optional.
      */
     fun getAppConfig(force: Boolean = false, callback: Callback? = null)
+
+    fun getAppConfig(callback: RespDataCallback<in AppConfig>?)
 }

@@ -11,7 +11,7 @@ import retrofit2.Converter
 /**
  * Parses with the shared Gson from MKMP.api(), so its configuration applies to every response.
  */
-class JsonRespConverter<T> constructor(private val cls: Class<T>) : Converter<ResponseBody?, T?> {
+class JsonRespConverter<T> constructor(private val cls: Class<T>) : Converter<ResponseBody, T> {
     override fun convert(value: ResponseBody?): T? {
         // A null body is rejected as a conversion error rather than returning null.
         value ?: throw ConvertException("ResponseBody is null")

@@ -4,6 +4,7 @@ import android.app.Application
 import android.text.TextUtils
 import cn.jpush.android.api.JPushInterface
 import com.bun.miitmdid.core.MdidSdkHelper
+import com.igexin.sdk.PushManager
 import com.github.commons.util.DebugUtil
 import com.github.commons.util.LogUtil
 import com.google.gson.Gson
@@ -62,10 +63,73 @@ class MyApplication : Application() {
         /**
          * Throws until onCreate has assigned inst.
          */
+        @get:JvmName("instanceProp")
         val instance: MyApplication
             get() = inst!!
 
+        @JvmStatic
+        fun getInstance(): MyApplication = inst!!
+
+        @JvmField
         val gson: Gson = Gson()
+
+        @JvmStatic
+        fun getGson(): Gson = gson
+    }
+
+    fun executor(): ExecutorService = executorService
+
+    fun getExecutor(): ExecutorService = executorService
+
+    fun mmkv(): MMKV = MMKV.defaultMMKV()
+
+    fun getMmkv(): MMKV = MMKV.defaultMMKV()
+
+    fun getMMKV(): MMKV = MMKV.defaultMMKV()
+
+    fun isVip(): Boolean = AppUtils.isVip()
+
+    fun isDebug(): Boolean = DebugUtil.isDebuggable(this)
+
+    /**
+     * Push services start only after consent: JPush through initJPush, then GeTui.
+     */
+    fun initPush() {
+        initJPush()
+        if (agreePolicy) {
+            PushManager.getInstance().initialize(this)
+        }
+    }
+
+    fun initSdk() {
+        initMobSdk()
+        MKMP.getInstance().initEasyAds()
+    }
+
+    /**
+     * Called off the main thread once JPush or GeTui has registered this device.
+     */
+    fun onPushReady() {
+        LogUtil.d("MyApplication", "push ready: jg=${JPushInterface.getRegistrationID(this)}, gt=${PushManager.getInstance().getClientid(this)}")
+    }
+
+    /**
+     * Clears the session state kept for the signed-in user.
+     */
+    fun onLogout() {
+        halfInfo = null
+        couple = null
+    }
+
+    /**
+     * The bind-phone screen sends SMS codes, which need the Mob SDK.
+     */
+    fun onBindPhoneOpened() {
+        initMobSdk()
+    }
+
+    fun setWxOpenId(openId: String?) {
+        mmkv().encode("wx_open_id", openId ?: "")
     }
 
     override fun onCreate() {

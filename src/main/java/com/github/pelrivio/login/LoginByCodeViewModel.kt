@@ -10,7 +10,7 @@ import com.github.commons.util.LogUtil
 import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.entity.LoginRespData
+import galbedex.lib.entity.LoginResp
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
@@ -64,7 +64,7 @@ abstract class LoginByCodeViewModel : BaseViewModel() {
                     // The error message is expected to be JSON with an int "status". A parse
                     // failure is swallowed after the sending flag has been reset.
                     val obj = JSONObject(throwMsg)
-                    LogUtil.f("LoginViewModel", "mob error: $obj")
+                    LogUtil.e("LoginViewModel", "mob error: $obj")
                     when (obj.getInt("status")) {
                         457, 603 -> { //手机号错误
                             onPhoneNumError.value = Event(Unit)
@@ -79,7 +79,7 @@ abstract class LoginByCodeViewModel : BaseViewModel() {
                             onCodeResendRequired.value = Event(Unit)
                         }
                         else -> {
-                            LogUtil.f("LoginViewModel", "Mob平台受限了")
+                            LogUtil.e("LoginViewModel", "Mob平台受限了")
                             onCodeSentResult.value = Event(false)
                         }
                     }
@@ -110,8 +110,8 @@ abstract class LoginByCodeViewModel : BaseViewModel() {
             return
         }
         logging.value = true
-        MKMP.api().loginByCode(phone.value!!, code.value!!, object : RespDataCallback<LoginRespData>() {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
+        MKMP.api().loginByCode(phone.value!!, code.value!!, object : RespDataCallback<LoginResp> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginResp?) {
                 // Cleared before branching, so both success and failure end the busy state.
                 logging.value = false
                 if (success) {

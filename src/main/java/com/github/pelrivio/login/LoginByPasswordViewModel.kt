@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.entity.LoginRespData
+import galbedex.lib.entity.LoginResp
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.ui.BaseViewModel
 
@@ -29,8 +29,8 @@ open class LoginByPasswordViewModel : BaseViewModel() {
             return
         }
         logging.value = true
-        MKMP.api().loginByPassword(phone.value!!, password.value!!, object : RespDataCallback<LoginRespData>() {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
+        MKMP.api().loginByPassword(phone.value!!, password.value!!, object : RespDataCallback<LoginResp> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginResp?) {
                 logging.value = false
                 if (success) {
                     // Sets the flag that tryAutoLogin checks on a later start.

@@ -26,7 +26,7 @@ open class RegisterByPasswordViewModel : LoginByPasswordViewModel() {
             return
         }
         registering.value = true
-        MKMP.api().register(phone.value!!, password.value!!, object : RespCallback() {
+        MKMP.api().register(phone.value!!, password.value!!, object : RespCallback {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 registering.value = false
                 // A successful registration only emits onRegisterSuccess. No login state or

@@ -89,7 +89,7 @@ abstract class ResetPhonePasswordViewModel : LoginByPasswordViewModel() {
                     try {
                         // 错误信息为JSON，其中status为错误码
                         val throwable = JSONObject(message)
-                        LogUtil.f("LoginViewModel", "mob error: $throwable")
+                        LogUtil.e("LoginViewModel", "mob error: $throwable")
 
                         val status = throwable.getInt("status")
                         when (status) {
@@ -122,7 +122,7 @@ abstract class ResetPhonePasswordViewModel : LoginByPasswordViewModel() {
                                 onPhoneNumError.value = Event(Unit)
                             }
                             else -> {
-                                LogUtil.f("LoginViewModel", "Mob平台受限了")
+                                LogUtil.e("LoginViewModel", "Mob平台受限了")
                                 onCodeSentResult.value = Event(false)
                             }
                         }

@@ -1,7 +1,7 @@
 package galbedex.lib.net.callback
 
 import com.github.commons.util.LogUtil
-import http.ResponseCallback
+import com.github.jalvovia.callback.ResponseCallback
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Resp
 import galbedex.lib.net.JsonRespConverter

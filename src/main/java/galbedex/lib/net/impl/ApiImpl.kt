@@ -1,31 +1,30 @@
 package galbedex.lib.net.impl
 
-import callback.ApiCallback
+import com.github.jalvovia.callback.RequestCallback
 import com.google.gson.Gson
-import galbedex.lib.entity.Almanac
+import galbedex.lib.entity.AppConfig
+import galbedex.lib.entity.AppGoods
 import galbedex.lib.entity.AppInfo
-import galbedex.lib.entity.CallRecord
-import galbedex.lib.entity.Constellation
-import galbedex.lib.entity.Contact
 import galbedex.lib.entity.Couple
+import galbedex.lib.entity.DouYinLoginReq
+import galbedex.lib.entity.Feedback
 import galbedex.lib.entity.Friend
-import galbedex.lib.entity.Goods
 import galbedex.lib.entity.LatestLocation
-import galbedex.lib.entity.LocationAuthorized
-import galbedex.lib.entity.LocationPoint
-import galbedex.lib.entity.LoginRespData
+import galbedex.lib.entity.LoginResp
+import galbedex.lib.entity.Message2
 import galbedex.lib.entity.Msg
+import galbedex.lib.entity.MyNotification
 import galbedex.lib.entity.MyPage
 import galbedex.lib.entity.OrderData
-import galbedex.lib.entity.PanoTokenInfo
-import galbedex.lib.entity.RealtimeLocation
+import galbedex.lib.entity.PreLoginCheckResult
 import galbedex.lib.entity.RecommendAppConfig
-import galbedex.lib.entity.RemainingDuration
+import galbedex.lib.entity.TencentLoginReq
 import galbedex.lib.net.Api
 import galbedex.lib.net.callback.Callback
 import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.net.callback.ResultCallback
+import galbedex.lib.net.callback.SimpleRespCallback
 import okhttp3.ResponseBody
 import retrofit2.Converter
 
@@ -40,11 +39,10 @@ class ApiImpl : Api {
      * calls on this facade reach only this instance. The other helpers are separate objects.
      */
     private val baseApi = BaseApiImpl()
-    private val generalApi = GeneralApiImpl()
+    private val generalApi = GeneralApiImpl(this)
     private val appConfigApi = AppConfigApiImpl()
-    private val callApi = CallApiImpl()
-    private val calendarApi = CalendarApiImpl()
-    private val locationApi = LocationApiImpl()
+    private val friendPairApi = FriendPairApiImpl(this)
+    private val messageApi = MessageApiImpl(this)
     private val phoneVibrateApi = PhoneVibrateApiImpl()
 
     override fun gson(): Gson {
@@ -66,54 +64,54 @@ class ApiImpl : Api {
      * The transport overloads differ only in how arguments travel: a params map, a raw body
      * string, or nothing beyond the path. The converter decides how the response body becomes T.
      */
-    override fun <T : Any> get(
+    override fun <T> get(
         path: String,
         params: Map<String, Any?>,
         converter: Converter<ResponseBody, T>,
-        callback: ApiCallback<T>
+        callback: RequestCallback<T>
     ) {
         baseApi.get(path, params, converter, callback)
     }
 
-    override fun <T : Any> get(
+    override fun <T> get(
         path: String,
         converter: Converter<ResponseBody, T>,
-        callback: ApiCallback<T>
+        callback: RequestCallback<T>
     ) {
         baseApi.get(path, converter, callback)
     }
 
-    override fun <T : Any> post(
+    override fun <T> post(
         path: String,
         converter: Converter<ResponseBody, T>,
-        callback: ApiCallback<T>
+        callback: RequestCallback<T>
     ) {
         baseApi.post(path, converter, callback)
     }
 
-    override fun <T : Any> postForm(
+    override fun <T> postForm(
         path: String,
         params: Map<String, Any?>,
         converter: Converter<ResponseBody, T>,
-        callback: ApiCallback<T>
+        callback: RequestCallback<T>
     ) {
         baseApi.postForm(path, params, converter, callback)
     }
 
-    override fun <T : Any> postJsonBody(
+    override fun <T> postJsonBody(
         path: String,
         body: String,
         converter: Converter<ResponseBody, T>,
-        callback: ApiCallback<T>
+        callback: RequestCallback<T>
     ) {
         baseApi.postJsonBody(path, body, converter, callback)
     }
 
-    override fun <T : Any> delete(
+    override fun <T> delete(
         path: String,
         params: Map<String, Any?>,
         converter: Converter<ResponseBody, T>,
-        callback: ApiCallback<T>
+        callback: RequestCallback<T>
     ) {
         baseApi.delete(path, params, converter, callback)
     }
@@ -122,19 +120,19 @@ class ApiImpl : Api {
      * This overload takes the body as a string, unlike the params map overload above. Pick by what
      * the endpoint expects.
      */
-    override fun <T : Any> delete(
+    override fun <T> delete(
         path: String,
         body: String,
         converter: Converter<ResponseBody, T>,
-        callback: ApiCallback<T>
+        callback: RequestCallback<T>
     ) {
         baseApi.delete(path, body, converter, callback)
     }
 
-    override fun <T : Any> delete(
+    override fun <T> delete(
         path: String,
         converter: Converter<ResponseBody, T>,
-        callback: ApiCallback<T>
+        callback: RequestCallback<T>
     ) {
         baseApi.delete(path, converter, callback)
     }
@@ -147,12 +145,40 @@ class ApiImpl : Api {
      * The callback is nullable in this signature, and the facade passes it on without a null
      * check. Whether null is handled is up to the helper.
      */
-    override fun loginByCode(username: String, code: String, callback: RespDataCallback<LoginRespData>?) {
+    override fun postFormWithEncryptedData(path: String, params: Any?, failMsg: String, callback: SimpleRespCallback?) {
+        baseApi.postFormWithEncryptedData(path, params, failMsg, callback)
+    }
+
+    override fun loginByCode(username: String, code: String, callback: RespDataCallback<LoginResp>?) {
         generalApi.loginByCode(username, code, callback)
     }
 
-    override fun loginByPassword(username: String, password: String, callback: RespDataCallback<LoginRespData>?) {
+    override fun loginByPassword(username: String, password: String, callback: RespDataCallback<LoginResp>?) {
         generalApi.loginByPassword(username, password, callback)
+    }
+
+    override fun loginByPassword(username: String, password: String, registerIfAbsent: Boolean, callback: RespDataCallback<LoginResp>?) {
+        generalApi.loginByPassword(username, password, registerIfAbsent, callback)
+    }
+
+    override fun loginByQQ(req: TencentLoginReq, callback: RespDataCallback<LoginResp>) {
+        generalApi.loginByQQ(req, callback)
+    }
+
+    override fun loginByWeiXin(req: TencentLoginReq, callback: RespDataCallback<LoginResp>) {
+        generalApi.loginByWeiXin(req, callback)
+    }
+
+    override fun loginByDouYin(req: DouYinLoginReq, callback: RespDataCallback<LoginResp>) {
+        generalApi.loginByDouYin(req, callback)
+    }
+
+    override fun preLoginCheck(username: String, callback: RespDataCallback<PreLoginCheckResult>) {
+        generalApi.preLoginCheck(username, callback)
+    }
+
+    override fun bindPhone(phone: String, code: String?, callback: SimpleRespCallback) {
+        generalApi.bindPhone(phone, code, callback)
     }
 
     override fun register(username: String, password: String, callback: RespCallback) {
@@ -171,7 +197,7 @@ class ApiImpl : Api {
         generalApi.getUserInfo(callback)
     }
 
-    override fun getGoodsList(callback: RespDataCallback<List<Goods>>) {
+    override fun getGoodsList(callback: RespDataCallback<List<AppGoods>>) {
         generalApi.getGoodsList(callback)
     }
 
@@ -214,8 +240,12 @@ class ApiImpl : Api {
         generalApi.getAppConfig(force, callback)
     }
 
-    override fun submitFeedback(content: String, callback: ResultCallback) {
-        generalApi.submitFeedback(content, callback)
+    override fun getAppConfig(callback: RespDataCallback<in AppConfig>?) {
+        generalApi.getAppConfig(callback)
+    }
+
+    override fun submitFeedback(feedback: Feedback, callback: SimpleRespCallback) {
+        generalApi.submitFeedback(feedback, callback)
     }
 
     /**
@@ -242,11 +272,11 @@ class ApiImpl : Api {
      * The page and size values are passed through as given, with no bounds check at this layer.
      */
     override fun getUnreadMessages(page: Int, size: Int, callback: RespDataCallback<List<Msg>>) {
-        generalApi.getUnreadMessages(page, size, callback)
+        messageApi.getUnreadMessages(page, size, callback)
     }
 
     override fun markMessageRead(id: Int, callback: RespCallback?) {
-        generalApi.markMessageRead(id, callback)
+        messageApi.markMessageRead(id, callback)
     }
 
     /**
@@ -254,7 +284,39 @@ class ApiImpl : Api {
      * forwarded as is.
      */
     override fun markMessageRead(ids: List<Int>, callback: RespCallback?) {
-        generalApi.markMessageRead(ids, callback)
+        messageApi.markMessageRead(ids, callback)
+    }
+
+    override fun deleteGeTuiPushAlias(alias: String, withoutCid: String?, callback: SimpleRespCallback?) {
+        messageApi.deleteGeTuiPushAlias(alias, withoutCid, callback)
+    }
+
+    override fun deleteGeTuiPushAliasByCid(cid: String, alias: String, callback: SimpleRespCallback?) {
+        messageApi.deleteGeTuiPushAliasByCid(cid, alias, callback)
+    }
+
+    override fun deleteJPushAlias(alias: String, withoutRegId: String?, callback: SimpleRespCallback?) {
+        messageApi.deleteJPushAlias(alias, withoutRegId, callback)
+    }
+
+    override fun getUnreadMessages2(page: Int, size: Int, callback: RespDataCallback<List<Message2?>?>) {
+        messageApi.getUnreadMessages2(page, size, callback)
+    }
+
+    override fun markMessage2Read(ids: List<Int>, callback: SimpleRespCallback?) {
+        messageApi.markMessage2Read(ids, callback)
+    }
+
+    override fun markNotificationAsRead(ids: List<Int>, callback: SimpleRespCallback?) {
+        messageApi.markNotificationAsRead(ids, callback)
+    }
+
+    override fun queryUnreadNotifications(page: Int, size: Int, callback: RespDataCallback<MyPage<MyNotification>?>?) {
+        messageApi.queryUnreadNotifications(page, size, callback)
+    }
+
+    override fun setGeTuiPushAlias(cid: String, alias: String, callback: SimpleRespCallback?) {
+        messageApi.setGeTuiPushAlias(cid, alias, callback)
     }
 
     override fun resetPasswordByCode(username: String, password: String, code: String, callback: RespCallback) {
@@ -269,130 +331,35 @@ class ApiImpl : Api {
         appConfigApi.getRecommendApps(callback)
     }
 
-    override fun getAlmanac(date: String, callback: RespDataCallback<Almanac>) {
-        calendarApi.getAlmanac(date, callback)
+    override fun getCouple(callback: RespDataCallback<Couple?>) {
+        friendPairApi.getCouple(callback)
     }
 
-    override fun getConstellation(date: String, name: String, callback: RespDataCallback<Constellation>) {
-        calendarApi.getConstellation(date, name, callback)
+    override fun pokeCouple(callback: SimpleRespCallback) {
+        friendPairApi.pokeCouple(callback)
     }
 
-    override fun getCallContactList(callback: RespDataCallback<List<Contact>>) {
-        callApi.getCallContactList(callback)
+    override fun bindCouple(username: String, callback: SimpleRespCallback) {
+        friendPairApi.bindCouple(username, callback)
     }
 
-    override fun addCallContact(name: String, phone: String, callback: RespCallback) {
-        callApi.addCallContact(name, phone, callback)
+    override fun unbindCouple(bindingId: Int, callback: SimpleRespCallback) {
+        friendPairApi.unbindCouple(bindingId, callback)
     }
 
-    override fun deleteCallContact(id: Int, callback: RespCallback) {
-        callApi.deleteCallContact(id, callback)
-    }
-
-    override fun getCallRecords(page: Int, size: Int, callback: RespDataCallback<MyPage<CallRecord>>) {
-        callApi.getCallRecords(page, size, callback)
-    }
-
-    override fun dial(phone: String, anonymous: Boolean, channelId: String, callback: RespCallback) {
-        callApi.dial(phone, anonymous, channelId, callback)
-    }
-
-    override fun getRemainingDuration(callback: RespDataCallback<RemainingDuration>) {
-        callApi.getRemainingDuration(callback)
-    }
-
-    override fun getPanoTokenInfo(channelId: String, callback: RespDataCallback<PanoTokenInfo>) {
-        callApi.getPanoTokenInfo(channelId, callback)
-    }
-
-    override fun notifyEnd(channelId: String, duration: Int) {
-        callApi.notifyEnd(channelId, duration)
-    }
-
-    override fun notifyRefuseAnswerCall(targetUserId: String, channelId: String) {
-        callApi.notifyRefuseAnswerCall(targetUserId, channelId)
-    }
-
-    override fun askIfCanCall(phone: String, callback: RespCallback) {
-        callApi.askIfCanCall(phone, callback)
-    }
-
-    /**
-     * The reason is nullable and is forwarded untouched, whatever the value of canCall.
-     */
-    override fun notifyIfCanCall(fromUserId: String, canCall: Boolean, reason: String?) {
-        callApi.notifyIfCanCall(fromUserId, canCall, reason)
-    }
-
-    override fun notifyLocationToHalf(location: RealtimeLocation, callback: RespCallback?) {
-        locationApi.notifyLocationToHalf(location, callback)
-    }
-
-    override fun getLocationAuthorizedList(callback: RespDataCallback<List<LocationAuthorized>>) {
-        locationApi.getLocationAuthorizedList(callback)
+    override fun replyBindCoupleRequest(reqUserId: String, agree: Boolean, callback: SimpleRespCallback) {
+        friendPairApi.replyBindCoupleRequest(reqUserId, agree, callback)
     }
 
     override fun getFriendList(callback: RespDataCallback<List<Friend>>) {
-        locationApi.getFriendList(callback)
+        friendPairApi.getFriendList(callback)
     }
 
-    override fun replyLocationRequest(observerId: String, agree: Boolean, callback: RespCallback) {
-        locationApi.replyLocationRequest(observerId, agree, callback)
+    override fun deleteFriend(friendBindingId: Int, callback: SimpleRespCallback) {
+        friendPairApi.deleteFriend(friendBindingId, callback)
     }
 
-    override fun requestLocateFriend(username: String, callback: RespCallback) {
-        locationApi.requestLocateFriend(username, callback)
-    }
-
-    override fun unbind(coupleId: Int, callback: RespCallback) {
-        locationApi.unbind(coupleId, callback)
-    }
-
-    override fun deleteFriend(id: Int, callback: RespCallback) {
-        locationApi.deleteFriend(id, callback)
-    }
-
-    override fun requestFriendCurrentLocation(observedId: String, callback: RespDataCallback<LatestLocation>?) {
-        locationApi.requestFriendCurrentLocation(observedId, callback)
-    }
-
-    override fun uploadCurrentLocation(location: RealtimeLocation, callback: RespCallback?) {
-        locationApi.uploadCurrentLocation(location, callback)
-    }
-
-    override fun uploadLocationBatch(list: List<LocationPoint>, callback: RespCallback?) {
-        locationApi.uploadLocationBatch(list, callback)
-    }
-
-    /**
-     * The time range and paging values are forwarded untouched. This layer does not check that
-     * startTime is before endTime.
-     */
-    override fun getLocationPath(userId: String, startTime: Long, endTime: Long, page: Int, size: Int, callback: RespDataCallback<List<LocationPoint>>) {
-        locationApi.getLocationPath(userId, startTime, endTime, page, size, callback)
-    }
-
-    override fun getLatestLocation(userId: String, callback: RespDataCallback<LatestLocation>) {
-        locationApi.getLatestLocation(userId, callback)
-    }
-
-    override fun replyBindRequest(reqUserId: String, agree: Boolean, callback: RespCallback) {
-        locationApi.replyBindRequest(reqUserId, agree, callback)
-    }
-
-    override fun getCouple(callback: RespDataCallback<Couple>) {
-        locationApi.getCouple(callback)
-    }
-
-    override fun requestHalfUploadLocation(targetId: String, callback: RespCallback?) {
-        locationApi.requestHalfUploadLocation(targetId, callback)
-    }
-
-    override fun pokeCouple(callback: RespCallback) {
-        locationApi.pokeCouple(callback)
-    }
-
-    override fun bind(username: String, callback: RespCallback) {
-        locationApi.bind(username, callback)
+    override fun seekHelp(observerIds: List<String>, location: LatestLocation?, callback: SimpleRespCallback?) {
+        friendPairApi.seekHelp(observerIds, location, callback)
     }
 }

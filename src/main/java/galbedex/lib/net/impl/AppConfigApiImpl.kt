@@ -13,8 +13,14 @@ import galbedex.lib.net.callback.RespDataCallback
  */
 class AppConfigApiImpl : BaseApiImpl(), AppConfigApi {
     override fun getRecommendApps(callback: RespDataCallback<RecommendAppConfig>) {
+        // Only the native api-lib knows this path; without it the request fails at once.
+        val path = try {
+            getRecommendAppsPath()
+        } catch (e: UnsatisfiedLinkError) {
+            return callback.onResponse(false, -1, e.message ?: e::class.java.name, null)
+        }
         get(
-            getRecommendAppsPath(),
+            path,
             JsonRespConverter(RecommendAppResp::class.java),
             object : NetCallback<RecommendAppResp>(RecommendAppResp::class.java) {
                 // Transport failures report code -1 and null data. If the exception has no

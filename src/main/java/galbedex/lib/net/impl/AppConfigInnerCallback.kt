@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import cn.wandersnail.commons.util.m_2
+import cn.wandersnail.commons.util.LogUtils
 
 import galbedex.lib.entity.AppConfig
 import galbedex.lib.net.callback.RespDataCallback
@@ -8,35 +8,35 @@ import galbedex.lib.utils.AppUtils
 
 import okhttp3.ResponseBody
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
-import retrofit2.v_2
+import retrofit2.Response
 
 /**
  * 应用配置响应
  */
 internal class AppConfigInnerCallback(
     private val impl: GeneralApiImpl,
-    private val callback: RespDataCallback<AppConfig>?
+    private val callback: RespDataCallback<in AppConfig>?
 ) : RespDataCallback<AppConfig> {
     override fun onResponse(success: Boolean, code: Int, msg: String, data: AppConfig?) {
         // Non-null data is reported as success whatever the incoming flag says. It is saved and
         // broadcast before the caller hears of it.
         if (data != null) {
             AppUtils.saveAppConfig(data)
-            m_2.d("MKMP-API", "APP配置：${impl.gson().toJson(data)}")
-            c_2.f().q(
+            LogUtils.d("MKMP-API", "APP配置：${impl.gson().toJson(data)}")
+            EventBus.getDefault().post(
                 "galbedex.lib.ACTION_ON_APP_CONFIG_UPDATED"
             )
             callback?.onResponse(true, code, msg, data)
         } else {
-            m_2.f("MKMP-API", "APP配置获取失败：$msg")
+            LogUtils.e("MKMP-API", "APP配置获取失败：$msg")
             // Missing data is always reported as failure.
             callback?.onResponse(false, code, msg, null)
         }
     }
 
-    override fun onOriginResponse(response: v_2<ResponseBody>) {
+    override fun onOriginResponse(response: Response<ResponseBody>) {
         callback?.onOriginResponse(response)
     }
 }

@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import cn.wandersnail.commons.util.m_2
+import cn.wandersnail.commons.util.LogUtils
 
 import kotlin.jvm.internal.Ref
 
@@ -10,9 +10,9 @@ import galbedex.lib.utils.AppUtils
 
 import okhttp3.ResponseBody
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
-import retrofit2.v_2
+import retrofit2.Response
 
 /**
  * 应用全量信息响应内部处理，失败时按剩余次数重试
@@ -28,7 +28,7 @@ internal class AppInfoInnerCallback(
 ) : RespDataCallback<AppInfo> {
 
     override fun onResponse(success: Boolean, code: Int, msg: String, data: AppInfo?) {
-        m_2.d(
+        LogUtils.d(
             "MKMP-API", "应用全量信息请求耗时" + (System.currentTimeMillis() - startTime)
                     + "毫秒"
         )
@@ -38,17 +38,17 @@ internal class AppInfoInnerCallback(
             backOriginResp.element = true
             impl.appInfo = data
             AppUtils.saveAppInfo(data)
-            c_2.f().q(
+            EventBus.getDefault().post(
                 "galbedex.lib.ACTION_ON_APP_INFO_UPDATED"
             )
-            m_2.d("MKMP-API", "应用全量信息：${impl.gson().toJson(data)}")
+            LogUtils.d("MKMP-API", "应用全量信息：${impl.gson().toJson(data)}")
             cb.element?.onResponse(success, code, msg, data)
         } else {
             // retryTimes counts the current attempt. With 3, failures retry with 2, then 1, and
             // the third failure gives up.
             val times = retryTimes - 1
             if (times > 0) {
-                m_2.f(
+                LogUtils.e(
                     "MKMP-API", "应用全量信息获取失败，code = $code，msg = $msg，剩余重试次数 = " +
                             times
                 )
@@ -56,17 +56,17 @@ internal class AppInfoInnerCallback(
                 impl.getAppInfo(times, filtering, supportedAdRequestTypes, cb.element)
             } else {
                 backOriginResp.element = true
-                m_2.f("MKMP-API", "应用全量信息获取失败：code = $code，msg = $msg")
+                LogUtils.e("MKMP-API", "应用全量信息获取失败：code = $code，msg = $msg")
                 cb.element?.onResponse(success, code, msg, data)
                 // The updated event is also posted on final failure, after the caller is notified.
-                c_2.f().q(
+                EventBus.getDefault().post(
                     "galbedex.lib.ACTION_ON_APP_INFO_UPDATED"
                 )
             }
         }
     }
 
-    override fun onOriginResponse(response: v_2<ResponseBody>) {
+    override fun onOriginResponse(response: Response<ResponseBody>) {
         if (backOriginResp.element) {
             cb.element?.onOriginResponse(response)
         }

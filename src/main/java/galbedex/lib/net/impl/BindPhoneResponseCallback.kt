@@ -19,7 +19,7 @@ internal class BindPhoneResponseCallback(
         cb.element = null
         // Auditor info is pushed only when the returned user has a non-blank username, which makes
         // the !! below hold.
-        if (impl.isAuditorLoggedIn && data != null && !data.username.isNullOrBlank()) {
+        if (impl.isAuditorLoggedIn() && data != null && !data.username.isNullOrBlank()) {
             //审核者已登录时，通知其账号信息
             impl.notifyAuditorInfo(data.username!!, null)
         }

@@ -5,9 +5,9 @@ import galbedex.lib.net.callback.SimpleRespCallback
 
 import okhttp3.ResponseBody
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
-import retrofit2.v_2
+import retrofit2.Response
 
 /**
  * 检查Token是否过期的回调
@@ -16,7 +16,7 @@ internal class CheckTokenExpiresCallback(
     private val checkOnly: Boolean,
     private val callback: ResultCallback?
 ) : SimpleRespCallback {
-    override fun onOriginResponse(response: v_2<ResponseBody>) {
+    override fun onOriginResponse(response: Response<ResponseBody>) {
         callback?.onOriginResponse(response)
     }
 
@@ -25,7 +25,7 @@ internal class CheckTokenExpiresCallback(
         if (!success && !checkOnly) {
             // Unless only checking, any failure counts as being logged out. The forced-offline
             // event is posted before the caller gets the result.
-            c_2.f().q("galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE")
+            EventBus.getDefault().post("galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE")
         }
         callback?.onResult(success)
     }

@@ -5,7 +5,7 @@ import galbedex.lib.utils.AppUtils
 
 import okhttp3.ResponseBody
 
-import retrofit2.v_2
+import retrofit2.Response
 
 /**
  * 注销账户成功后，清除登录数据
@@ -13,7 +13,7 @@ import retrofit2.v_2
 internal class DeleteAccountCallback(
     private val callback: SimpleRespCallback?
 ) : SimpleRespCallback {
-    override fun onOriginResponse(response: v_2<ResponseBody>) {
+    override fun onOriginResponse(response: Response<ResponseBody>) {
         callback?.onOriginResponse(response)
     }
 

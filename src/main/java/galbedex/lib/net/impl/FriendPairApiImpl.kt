@@ -11,7 +11,7 @@ import galbedex.lib.net.callback.SimpleRespCallback
 
 class FriendPairApiImpl(api: ApiImpl) : BaseApiImpl(api), FriendPairApi {
 
-    override fun getCouple(callback: RespDataCallback<Couple>) {
+    override fun getCouple(callback: RespDataCallback<Couple?>) {
         postFormWithEncryptedData("/api/couple/query", null, "查询对象信息失败", object : RespDataConverter<Couple>(callback) {
             override fun convert(json: String): Couple? {
                 return gson().fromJson(json, Couple::class.java)

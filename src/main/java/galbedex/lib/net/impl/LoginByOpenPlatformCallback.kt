@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import cn.wandersnail.commons.util.m_2
+import cn.wandersnail.commons.util.LogUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppConfig
 import galbedex.lib.entity.LoginResp
@@ -24,7 +24,7 @@ internal class LoginByOpenPlatformCallback(
 
     override fun onResponse(success: Boolean, code: Int, msg: String, respData: LoginResp?) {
         if (respData != null) {
-            m_2.d("MKMP-API", "登录成功：" + impl.gson().toJson(respData))
+            LogUtils.d("MKMP-API", "登录成功：" + impl.gson().toJson(respData))
             // 登录成功，把登录结果保存起来
             AppUtils.saveLoginRespData(respData)
             // When a figure URL is present, userInfo.id is assumed non-null.

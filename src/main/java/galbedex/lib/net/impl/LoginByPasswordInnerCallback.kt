@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import cn.wandersnail.commons.util.m_2
+import cn.wandersnail.commons.util.LogUtils
 import kotlin.jvm.internal.Ref
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppConfig
@@ -8,7 +8,7 @@ import galbedex.lib.entity.LoginResp
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
 import okhttp3.ResponseBody
-import retrofit2.v_2
+import retrofit2.Response
 
 internal class LoginByPasswordInnerCallback(
     private val impl: GeneralApiImpl,
@@ -18,7 +18,7 @@ internal class LoginByPasswordInnerCallback(
 ): RespDataCallback<LoginResp> {
     override fun onResponse(success: Boolean, code: Int, msg: String, resp: LoginResp?) {
         if (resp != null) {
-            m_2.d("MKMP-API", "登录成功：" + impl.gson().toJson(resp))
+            LogUtils.d("MKMP-API", "登录成功：" + impl.gson().toJson(resp))
             // 保存登录结果
             AppUtils.saveLoginRespData(resp)
             // The caller is told only after the config request returns, whatever its result, and
@@ -49,7 +49,7 @@ internal class LoginByPasswordInnerCallback(
     /**
      * The raw response goes to callback, while parsed results go through cb.element.
      */
-    override fun onOriginResponse(response: v_2<ResponseBody?,>) {
+    override fun onOriginResponse(response: Response<ResponseBody>) {
         callback?.onOriginResponse(response)
     }
 }

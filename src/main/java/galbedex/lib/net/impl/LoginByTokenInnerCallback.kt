@@ -1,6 +1,6 @@
 package galbedex.lib.net.impl
 
-import cn.wandersnail.commons.util.m_2
+import cn.wandersnail.commons.util.LogUtils
 import kotlin.jvm.internal.Ref
 import galbedex.lib.entity.AppConfig
 import galbedex.lib.entity.LoginResp
@@ -8,7 +8,7 @@ import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.net.callback.SimpleRespCallback
 import galbedex.lib.utils.AppUtils
 import okhttp3.ResponseBody
-import retrofit2.v_2
+import retrofit2.Response
 
 internal class LoginByTokenInnerCallback(
     private val impl: GeneralApiImpl,
@@ -18,7 +18,7 @@ internal class LoginByTokenInnerCallback(
 
     override fun onResponse(success: Boolean, code: Int, msg: String, resp: LoginResp?) {
         if (resp != null) {
-            m_2.d("MKMP-API", "登录成功：" + impl.gson().toJson(resp))
+            LogUtils.d("MKMP-API", "登录成功：" + impl.gson().toJson(resp))
             // 对比是不是同一个账号
             val userInfo = AppUtils.getLoginRespData()?.userInfo
             val userId = userInfo?.id
@@ -43,13 +43,13 @@ internal class LoginByTokenInnerCallback(
                 }
             })
         } else { // 登录失败，打印一些信息
-            m_2.f("MKMP-API", "token登录失败：$msg")
+            LogUtils.e("MKMP-API", "token登录失败：$msg")
             cb.element?.onResponse(success, code, msg)
             cb.element = null
         }
     }
 
-    override fun onOriginResponse(response: v_2<ResponseBody?,>) {
+    override fun onOriginResponse(response: Response<ResponseBody>) {
         callback.onOriginResponse(response)
     }
 }

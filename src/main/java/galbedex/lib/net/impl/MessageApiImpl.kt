@@ -11,7 +11,7 @@ import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.net.callback.SimpleRespCallback
 import galbedex.lib.utils.AppUtils
 
-class MessageApiImpl(api: ApiClient) : BaseApiImpl(api), MessageApi {
+class MessageApiImpl(api: ApiImpl) : BaseApiImpl(api), MessageApi {
     /**
      * A single id is wrapped in a one-element list, so both overloads post the same list body to
      * the same path.
@@ -70,7 +70,7 @@ class MessageApiImpl(api: ApiClient) : BaseApiImpl(api), MessageApi {
 
     override fun getUnreadMessages(
         page: Int, size: Int,
-        callback: RespDataCallback<List<Msg?>?>
+        callback: RespDataCallback<List<Msg>>
     ) {
         val data: MutableMap<String?, Any?> = HashMap<String?, Any?>()
         data.put("page", page)
@@ -81,9 +81,9 @@ class MessageApiImpl(api: ApiClient) : BaseApiImpl(api), MessageApi {
     /**
      * Only page.records reaches the callback; the rest of the page is discarded.
      */
-    internal inner class UnreadMessagesCallback(callback: RespDataCallback<List<Msg?>?>?) :
-        DataCallbackParser<List<Msg?>?>(callback) {
-        override fun parse(json: String): List<Msg?> {
+    internal inner class UnreadMessagesCallback(callback: RespDataCallback<List<Msg>>?) :
+        DataCallbackParser<List<Msg>>(callback) {
+        override fun parse(json: String): List<Msg>? {
             val page = gson().fromJson<MyPage<Msg>>(json, MsgPageTypeToken().type)
             return page.records
         }
@@ -136,15 +136,15 @@ class MessageApiImpl(api: ApiClient) : BaseApiImpl(api), MessageApi {
     }
 
     override fun queryUnreadNotifications(
-        page: Int, size: Int, callback: RespDataCallback<MyPage<MyNotification?>?>?
+        page: Int, size: Int, callback: RespDataCallback<MyPage<MyNotification>?>?
     ) {
         val data: MutableMap<String?, Any?> = HashMap<String?, Any?>()
         data.put("page", page)
         data.put("size", size)
         // Only this query adds channel and buildVersion, so the notifications returned can vary by
         // build.
-        data.put("channel", AppUtils.channel)
-        data.put("buildVersion", AppUtils.buildVersion)
+        data.put("channel", AppUtils.getChannel())
+        data.put("buildVersion", AppUtils.getBuildVersion())
         postFormWithEncryptedData("/api/notifi/unread", data, "\u83b7\u53d6\u672a\u8bfb\u901a\u77e5\u5931\u8d25", UnreadNotificationsCallback(callback))
     }
 
@@ -152,14 +152,14 @@ class MessageApiImpl(api: ApiClient) : BaseApiImpl(api), MessageApi {
      * Unlike the message callbacks, this hands back the whole page, keeping its paging fields for
      * the caller.
      */
-    internal inner class UnreadNotificationsCallback(callback: RespDataCallback<MyPage<MyNotification?>?>?) :
-        DataCallbackParser<MyPage<MyNotification?>?>(callback) {
-        override fun parse(json: String): MyPage<MyNotification?>? {
-            return gson().fromJson<MyPage<MyNotification?>?>(json, NotificationPageTypeToken().type)
+    internal inner class UnreadNotificationsCallback(callback: RespDataCallback<MyPage<MyNotification>?>?) :
+        DataCallbackParser<MyPage<MyNotification>?>(callback) {
+        override fun parse(json: String): MyPage<MyNotification>? {
+            return gson().fromJson<MyPage<MyNotification>?>(json, NotificationPageTypeToken().type)
         }
     }
 
-    private class NotificationPageTypeToken : TypeToken<MyPage<MyNotification?>?>()
+    private class NotificationPageTypeToken : TypeToken<MyPage<MyNotification>?>()
 
     override fun setGeTuiPushAlias(cid: String, alias: String, callback: SimpleRespCallback?) {
         val data: MutableMap<String?, Any?> = HashMap<String?, Any?>()

@@ -27,8 +27,7 @@ class PermissionFragment : BaseSimpleBindingFragment<PermissionFragmentBinding>(
     @ColorInt
     private var bgColor = Color.WHITE
 
-    override val layoutId: Int
-        get() = R.layout.permission_fragment
+    override fun getLayoutId(): Int = R.layout.permission_fragment
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onResume() {

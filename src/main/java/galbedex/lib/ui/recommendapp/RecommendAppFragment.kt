@@ -51,7 +51,7 @@ class RecommendAppFragment : BaseBindingFragment<RecommendAppViewModel, Recommen
             }
         })
         viewModel.app.observe(viewLifecycleOwner) { app ->
-            Glide.with(this).load(app.imageUrl).apply(RequestOptions().j()).into(binding.ivImage)
+            Glide.with(this).load(app.imageUrl).apply(RequestOptions().centerCrop()).into(binding.ivImage)
             if (viewModel.clickable) {
                 binding.ivImage.setOnClickListener {
                     // Reads the current value at click time, so a later app update needs no new

@@ -32,7 +32,7 @@ class RecommendAppViewModel : BaseViewModel() {
     val onNoData = MutableLiveData<Event<Unit>>()
 
     fun loadData() {
-        MKMP.api().getRecommendApps(object : RespDataCallback<RecommendAppConfig>() {
+        MKMP.api().getRecommendApps(object : RespDataCallback<RecommendAppConfig> {
 
             override fun onResponse(success: Boolean, code: Int, msg: String, data: RecommendAppConfig?) {
                 // A failed request and null data both end as no data, the same as display being

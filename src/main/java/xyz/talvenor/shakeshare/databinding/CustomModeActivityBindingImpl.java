@@ -106,7 +106,7 @@ public class CustomModeActivityBindingImpl extends CustomModeActivityBinding imp
 
     @Override
     public void setViewModel(@Nullable xyz.talvenor.shakeshare.ui.custom.CustomModeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 reruns both the select-mode and items branches, because a new view model brings
             // new LiveData to observe.
@@ -161,7 +161,7 @@ public class CustomModeActivityBindingImpl extends CustomModeActivityBinding imp
         int viewModelModeMgrGetValueViewGONEViewVISIBLE = 0;
         int viewModelModeMgrGetValueViewVISIBLEViewGONE = 0;
         int emptyHintVisibility = 0;
-        xyz.talvenor.shakeshare.ui.custom.CustomModeViewModel viewModel = mViewModel;
+        xyz.talvenor.shakeshare.ui.custom.CustomModeViewModel viewModel = this.viewModel;
         java.lang.Boolean viewModelModeMgrGetValue = null;
         java.util.List<xyz.talvenor.shakeshare.entity.CustomModeWithItems> viewModelModesGetValue = null;
         boolean viewModelModesGetValueNull = false;
@@ -281,7 +281,7 @@ public class CustomModeActivityBindingImpl extends CustomModeActivityBinding imp
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        xyz.talvenor.shakeshare.ui.custom.CustomModeViewModel viewModel = mViewModel;
+        xyz.talvenor.shakeshare.ui.custom.CustomModeViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
 

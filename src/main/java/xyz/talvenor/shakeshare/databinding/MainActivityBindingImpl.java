@@ -90,8 +90,8 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 7 is viewModel. Any other id is refused by returning false.
-        if (7 == variableId) {
+        // Variable id 13 is viewModel. Any other id is refused by returning false.
+        if (13 == variableId) {
             setViewModel((xyz.talvenor.shakeshare.ui.main.MainViewModel) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
             // model's checkedIndex.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(13);
         super.requestRebind();
     }
 
@@ -158,7 +158,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.checkedIndex
-                    viewModelCheckedIndex = viewModel.getCheckedIndex();
+                    viewModelCheckedIndex = viewModel.getSelectedTab();
                 }
                 // Registering null drops the previous LiveData. Replacing or clearing the view
                 // model therefore stops updates from the old one.
@@ -280,21 +280,21 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
                 xyz.talvenor.shakeshare.ui.main.MainViewModel viewModel = this.viewModel;
                 // A click before setViewModel, or after it was set to null, does nothing.
                 if (viewModel != null) {
-                    viewModel.checkTab(0);
+                    viewModel.setSelectedTab(0);
                 }
                 break;
             }
             case 2: {
                 xyz.talvenor.shakeshare.ui.main.MainViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.checkTab(1);
+                    viewModel.setSelectedTab(1);
                 }
                 break;
             }
             case 3: {
                 xyz.talvenor.shakeshare.ui.main.MainViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.checkTab(2);
+                    viewModel.setSelectedTab(2);
                 }
                 break;
             }

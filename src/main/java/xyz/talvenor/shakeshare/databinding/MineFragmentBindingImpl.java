@@ -197,7 +197,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getUsername()
-                    usernameGetLiveRes = viewModel.getUsername();
+                    usernameGetLiveRes = viewModel.getDisplayName();
                 }
                 // Registration runs even when the LiveData is null, which drops any observer left
                 // from a previous model.
@@ -237,7 +237,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.getShowVip()
-                        vipLiveRes = viewModel.getShowVip();
+                        vipLiveRes = viewModel.getVip();
                     }
                     updateLiveDataRegistration(0, vipLiveRes);
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.wandersnail.widget.textview.RoundTextView;
 
 import xyz.talvenor.shakeshare.AppResources;
-import xyz.talvenor.shakeshare.ui.pay.PayViewModel;
+import com.github.velnelin.PayViewModel;
 
 /**
  * Binding for pay_activity. It exposes ten views, including a WebView and the goods RecyclerView,
@@ -52,7 +52,7 @@ public abstract class PayActivityBinding extends ViewDataBinding {
   public final RoundTextView payButton;
 
   @NonNull
-  public final WebView payWebView;
+  public final WebView webView;
 
   @Bindable
   protected PayViewModel viewModel;
@@ -76,7 +76,7 @@ public abstract class PayActivityBinding extends ViewDataBinding {
     this.labelText = labelText;
     this.goodsList = goodsList;
     this.payButton = payButton;
-    this.payWebView = payWebView;
+    this.webView = payWebView;
   }
 
   /**

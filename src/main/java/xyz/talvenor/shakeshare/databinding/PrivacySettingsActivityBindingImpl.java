@@ -174,7 +174,7 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
 
                 if (viewModel != null) {
                     // read ViewModel.personalAdsEnabled
-                    viewModelPersonalAdsEnabled = viewModel.getPersonalAdsEnabled();
+                    viewModelPersonalAdsEnabled = viewModel.getPersonalAds();
                 }
                 // This runs even with a null view model, so the previously observed LiveData is
                 // unregistered and stops triggering rebinds.

@@ -204,7 +204,7 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
 
                 if (viewModel != null) {
                     // read ViewModel.halfUsername
-                    viewModelHalfUsername = viewModel.getHalfUsername();
+                    viewModelHalfUsername = viewModel.getPartnerName();
                 }
                 updateLiveDataRegistration(1, viewModelHalfUsername);
 

@@ -21,7 +21,7 @@ import xyz.talvenor.shakeshare.AppResources;
  */
 public abstract class SplashActivityBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout splashContainer;
+  public final FrameLayout container;
 
   @NonNull
   public final FrameLayout customSplashContainer;
@@ -43,7 +43,7 @@ public abstract class SplashActivityBinding extends ViewDataBinding {
       FrameLayout container, FrameLayout customSplashContainer, RoundImageView iv,
       AppCompatTextView tvAppName, AppCompatTextView tvVersion) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.splashContainer = container;
+    this.container = container;
     this.customSplashContainer = customSplashContainer;
     this.iconImage = iv;
     this.appNameText = tvAppName;

@@ -19,13 +19,13 @@ import xyz.talvenor.shakeshare.AppResources;
  */
 public abstract class TitleBarBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView backIcon;
+  public final AppCompatImageView ivBack;
 
   @NonNull
-  public final AppCompatImageView endIcon;
+  public final AppCompatImageView ivOpenInBrowser;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvTitle;
 
   /**
    * The icons come before the title here, while the subclass reads them from slots 1, 3 and 2.
@@ -33,9 +33,9 @@ public abstract class TitleBarBinding extends ViewDataBinding {
   protected TitleBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView ivBack, AppCompatImageView ivEnd, AppCompatTextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backIcon = ivBack;
-    this.endIcon = ivEnd;
-    this.titleText = tvTitle;
+    this.ivBack = ivBack;
+    this.ivOpenInBrowser = ivEnd;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

@@ -31,10 +31,10 @@ public abstract class VibrateFragmentBinding extends ViewDataBinding {
   public final AppCompatImageView weakIcon;
 
   @NonNull
-  public final RecyclerView advanceRecyclerView;
+  public final RecyclerView recyclerViewAdvance;
 
   @NonNull
-  public final RecyclerView normalRecyclerView;
+  public final RecyclerView recyclerViewNormal;
 
   @NonNull
   public final AppCompatSeekBar seekBar;
@@ -48,6 +48,12 @@ public abstract class VibrateFragmentBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView customText;
 
+  @NonNull
+  public final FrameLayout customBannerContainer;
+
+  @NonNull
+  public final View labelAdvance;
+
   /**
    * The argument order differs from the slot order. The subclass supplies each view from its own
    * slot; for example, adContainer comes from slot 6.
@@ -55,16 +61,19 @@ public abstract class VibrateFragmentBinding extends ViewDataBinding {
   protected VibrateFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout adContainer, AppCompatImageView ivStrong, AppCompatImageView ivWeak,
       RecyclerView recyclerViewAdvance, RecyclerView recyclerViewNormal,
-      AppCompatSeekBar seekBar, View seekBarView, AppCompatTextView tvCustom) {
+      AppCompatSeekBar seekBar, View seekBarView, AppCompatTextView tvCustom,
+      FrameLayout customBannerContainer, View labelAdvance) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adContainer = adContainer;
     this.strongIcon = ivStrong;
     this.weakIcon = ivWeak;
-    this.advanceRecyclerView = recyclerViewAdvance;
-    this.normalRecyclerView = recyclerViewNormal;
+    this.recyclerViewAdvance = recyclerViewAdvance;
+    this.recyclerViewNormal = recyclerViewNormal;
     this.seekBar = seekBar;
     this.seekBarView = seekBarView;
     this.customText = tvCustom;
+    this.customBannerContainer = customBannerContainer;
+    this.labelAdvance = labelAdvance;
   }
 
   @NonNull

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 
 import xyz.talvenor.shakeshare.AppResources;
+import xyz.talvenor.shakeshare.R;
 
 /**
  * The root is a ConsecutiveScrollerLayout, so slot 0 is cast to that type during construction.
@@ -45,18 +46,21 @@ public class VibrateFragmentBindingImpl extends VibrateFragmentBinding {
     sViewsWithIds.put(AppResources.IdRes.adContainer, 6);
     sViewsWithIds.put(AppResources.IdRes.recyclerViewAdvance, 7);
     sViewsWithIds.put(AppResources.IdRes.tvCustom, 8);
+    sViewsWithIds.put(R.id.customBannerContainer, 9);
+    sViewsWithIds.put(R.id.labelAdvance, 10);
   }
 
   @SuppressWarnings("unchecked")
   public VibrateFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    // Nine slots: the root plus the eight ids. The count must be one past the highest index.
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    // Eleven slots: the root plus the ten ids. The count must be one past the highest index.
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   private VibrateFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // strongIcon comes from slot 2 and weakIcon from slot 1. Both are AppCompatImageView, so
     // swapping these casts would mix up the icons with no error.
-    super(bindingComponent, root, 0, (FrameLayout) bindings[6], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[1], (RecyclerView) bindings[7], (RecyclerView) bindings[5], (AppCompatSeekBar) bindings[3], (View) bindings[4], (AppCompatTextView) bindings[8]
+    super(bindingComponent, root, 0, (FrameLayout) bindings[6], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[1], (RecyclerView) bindings[7], (RecyclerView) bindings[5], (AppCompatSeekBar) bindings[3], (View) bindings[4], (AppCompatTextView) bindings[8],
+        (FrameLayout) bindings[9], (View) bindings[10]
         );
     this.mboundView0 = (ConsecutiveScrollerLayout) bindings[0];
     this.mboundView0.setTag(null);

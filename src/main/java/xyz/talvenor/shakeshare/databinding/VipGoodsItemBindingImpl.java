@@ -151,7 +151,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
                     // read goods.originPrice
                     goodsOriginPrice = goods.getOriginPrice();
                     // read goods.recommend
-                    goodsRecommend = goods.getRecommend();
+                    goodsRecommend = androidx.databinding.ViewDataBinding.safeUnbox(goods.getRecommend());
                     // read goods.name
                     goodsName = goods.getName();
                     // read goods.checked

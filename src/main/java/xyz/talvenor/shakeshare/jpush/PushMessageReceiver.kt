@@ -15,7 +15,8 @@ import xyz.talvenor.shakeshare.MyApplication
 import xyz.talvenor.shakeshare.entity.VibrateMsg
 import xyz.talvenor.shakeshare.ui.interaction.InteractionActivity
 import xyz.talvenor.shakeshare.ui.splash.SplashActivity
-import xyz.talvenor.shakeshare.utils.VibrateHelper
+import xyz.talvenor.shakeshare.push.jiguang.PushOperatorHandler
+import xyz.talvenor.shakeshare.utils.JumpUtils
 
 /**
  * 极光推送接收器
@@ -51,8 +52,8 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 }
                 when (pushEvent.msgType) {
                     "startVibrate" -> {
-                        if (VibrateHelper.isReady()) {
-                            val myInfo = MyApplication.getInstance().getOtherHalfInfo()
+                        if (JumpUtils.isMainActive()) {
+                            val myInfo = MyApplication.getInstance().halfInfo
                             // Messages whose from differs from the id of getOtherHalfInfo() are
                             // dropped.
                             if (myInfo?.id != pushEvent.from) {
@@ -65,14 +66,14 @@ class PushMessageReceiver : JPushMessageReceiver() {
                             val mode = extras.let { JsonParser.parseString(it) }.asJsonObject["mode"].asString.toInt()
 
                             // When the interaction screen is open, it receives the event and does
-                            // the vibrating. Otherwise the vibration runs directly here.
+                            // the vibrating. Otherwise it is opened as the passive side.
                             if (isInteractionActivityAlive()) {
                                 EventBus.getDefault().post(VibrateMsg(pushEvent.msgType!!, mode))
                             } else {
-                                VibrateHelper.vibrate(context, true, mode)
+                                JumpUtils.goInteraction(context, true, mode)
                             }
                         } else {
-                            // When VibrateHelper is not ready, the splash screen opens instead and
+                            // When the main screen is not up, the splash screen opens instead and
                             // this message is not played.
                             startSplashActivity(context)
                         }
@@ -116,22 +117,22 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
     override fun onCheckTagOperatorResult(context: Context?, jPushMessage: JPushMessage?) {
         // The handler is notified before the base implementation runs.
-        JPushOperationHandler.getInstance().onCheckTagOperatorResult(context, jPushMessage)
+        PushOperatorHandler.get().onCheckTagOperatorResult(context, jPushMessage)
         super.onCheckTagOperatorResult(context, jPushMessage)
     }
 
     override fun onAliasOperatorResult(context: Context?, jPushMessage: JPushMessage?) {
-        JPushOperationHandler.getInstance().onAliasOperatorResult(context, jPushMessage)
+        PushOperatorHandler.get().onAliasOperatorResult(context, jPushMessage)
         super.onAliasOperatorResult(context, jPushMessage)
     }
 
     override fun onMobileNumberOperatorResult(context: Context?, jPushMessage: JPushMessage?) {
-        JPushOperationHandler.getInstance().onMobileNumberOperatorResult(context, jPushMessage)
+        PushOperatorHandler.get().onMobileNumberOperatorResult(context, jPushMessage)
         super.onMobileNumberOperatorResult(context, jPushMessage)
     }
 
     override fun onTagOperatorResult(context: Context?, jPushMessage: JPushMessage?) {
-        JPushOperationHandler.getInstance().onTagOperatorResult(context, jPushMessage)
+        PushOperatorHandler.get().onTagOperatorResult(context, jPushMessage)
         super.onTagOperatorResult(context, jPushMessage)
     }
 

@@ -1,5 +1,6 @@
 package xyz.talvenor.shakeshare.ui
 
+import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle

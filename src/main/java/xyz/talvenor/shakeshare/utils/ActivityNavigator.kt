@@ -3,7 +3,7 @@ package xyz.talvenor.shakeshare.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.base.ActivityTracker
 import xyz.talvenor.shakeshare.ui.WebViewActivity
 import xyz.talvenor.shakeshare.ui.interaction.InteractionActivity
 import xyz.talvenor.shakeshare.ui.login.LoginActivity
@@ -18,7 +18,7 @@ object ActivityNavigator {
     fun startActivity(context: Context, cls: Class<*>) {
         // Launches only when getActivity returns null for the class name; otherwise the request is
         // dropped silently.
-        if (cn.wandersnail.commons.base.a_2.h().getActivity(cls.name) == null) {
+        if (ActivityTracker.getInstance().getActivity(cls.name) == null) {
             context.startActivity(Intent(context, cls))
         }
     }
@@ -26,7 +26,7 @@ object ActivityNavigator {
     fun startActivity(context: Context, intent: Intent) {
         val cls = intent.component?.className
         // An intent with no explicit component is never started.
-        if (cls != null && cn.wandersnail.commons.base.a_2.h().getActivity(cls) == null) {
+        if (cls != null && ActivityTracker.getInstance().getActivity(cls) == null) {
             context.startActivity(intent)
         }
     }
@@ -53,10 +53,7 @@ object ActivityNavigator {
 
     fun openLogin(context: Context) {
         val intent = Intent(context, LoginActivity::class.java).apply {
-            var ctx = context
             if (context !is Activity) {
-                ctx = cn.wandersnail.commons.base.a_2.h().k()
-                ctx = m0_2.d(context)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
         }
@@ -65,10 +62,7 @@ object ActivityNavigator {
 
     fun openMain(context: Context) {
         val intent = Intent(context, MainActivity::class.java).apply {
-            var ctx = context
             if (context !is Activity) {
-                ctx = cn.wandersnail.commons.base.a_2.h().k()
-                ctx = m0_2.d(context)
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
         }
@@ -86,7 +80,7 @@ object ActivityNavigator {
     fun openSplashAd(context: Context, showCustomSplashOnly: Boolean = false) {
         // Both SplashActivity and SplashAdActivity must be absent for this to launch, because
         // startActivity(context, intent) checks the latter as well.
-        if (cn.wandersnail.commons.base.a_2.h().getActivity(SplashActivity::class.java.name) == null) {
+        if (ActivityTracker.getInstance().getActivity(SplashActivity::class.java.name) == null) {
             val intent = Intent(context, SplashAdActivity::class.java).apply {
                 putExtra("show_custom_splash_only", showCustomSplashOnly)
             }
@@ -107,6 +101,6 @@ object ActivityNavigator {
     }
     
     fun isMainActivityRunning() : Boolean {
-        return cn.wandersnail.commons.base.a_2.h().getActivity(MainActivity::class.java.name) != null
+        return ActivityTracker.getInstance().getActivity(MainActivity::class.java.name) != null
     }
 }

@@ -41,7 +41,7 @@ object AppConfigManager {
             // callback gets null.
             while (System.currentTimeMillis() - startTime < 5000L) { // 5 second timeout
                 if (AppUtils.getCurrentGeoCity()?.isNotEmpty() == true || AppUtils.getCurrentIpCity()?.isNotEmpty() == true) {
-                    MKMP.Companion_2.getInstance().api().getAppConfig(ConfigCallback(cb))
+                    MKMP.getInstance().api().getAppConfig(ConfigCallback(cb))
                     return@execute
                 }
                 try {

@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 
-import com.github.commons.base.a_2
-import com.github.commons.util.i0
+import com.github.commons.base.AppManager
 
 import galbedex.lib.utils.AppUtils
 
@@ -61,10 +60,7 @@ object JumpUtils {
             }
         }
         val isActivity = context is Activity
-        var ctx: Context? = if (isActivity) context else a_2.h().k()
-        if (!isActivity) {
-            ctx = i0.e(context)
-        }
+        var ctx: Context? = if (isActivity) context else AppManager.getInstance().getTopActivity()
         // 非Activity时以原context在新任务中启动
         if (!isActivity) {
             // Assigning flags replaces any flags already on the intent.
@@ -72,7 +68,7 @@ object JumpUtils {
             ctx = context
         }
         startActivity(ctx!!, intent)
-        a_2.h().f(
+        AppManager.getInstance().finishAllWithout(
             LoginActivity::class.java.name,
             LoginPasswordActivity::class.java.name
         )
@@ -84,10 +80,7 @@ object JumpUtils {
     fun goMain(context: Context) {
         val intent = Intent(context, MainActivity::class.java)
         val isActivity = context is Activity
-        var ctx: Context? = if (isActivity) context else a_2.h().k()
-        if (!isActivity) {
-            ctx = i0.e(context)
-        }
+        var ctx: Context? = if (isActivity) context else AppManager.getInstance().getTopActivity()
         // 非Activity时以原context在新任务中启动
         if (!isActivity) {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -122,7 +115,7 @@ object JumpUtils {
      */
     fun goSplashAd(context: Context) {
         // No ad while the SplashActivity instance is still tracked.
-        if (a_2.h().getActivity(SplashActivity::class.java.name) != null) return
+        if (AppManager.getInstance().getActivity(SplashActivity::class.java.name) != null) return
         startActivity(context, SplashAdActivity::class.java)
     }
 
@@ -139,14 +132,14 @@ object JumpUtils {
     /**
      * 判断主页是否已打开
      */
-    fun isMainActive(): Boolean = (a_2.h().getActivity(MainActivity::class.java.name) != null)
+    fun isMainActive(): Boolean = (AppManager.getInstance().getActivity(MainActivity::class.java.name) != null)
 
     /**
      * Does nothing if an activity of this class is already tracked, so repeated taps open no
      * duplicates.
      */
     fun startActivity(context: Context, cls: Class<*>) {
-        if (a_2.h().getActivity(cls.name) == null) {
+        if (AppManager.getInstance().getActivity(cls.name) == null) {
             context.startActivity(Intent(context, cls))
         }
     }
@@ -158,7 +151,7 @@ object JumpUtils {
         val name = intent.component?.className ?: return
         // The check uses only the class name, so extras are ignored: goInteraction(ctx, true, 2)
         // does nothing while an InteractionActivity opened with mode 1 is tracked.
-        if (a_2.h().getActivity(name) == null) {
+        if (AppManager.getInstance().getActivity(name) == null) {
             context.startActivity(intent)
         }
     }

@@ -1,6 +1,7 @@
 package xyz.talvenor.shakeshare.data.dao;
 
 import androidx.lifecycle.LiveData;
+import androidx.annotation.NonNull;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
@@ -17,25 +18,25 @@ import xyz.talvenor.shakeshare.entity.CustomModeWithItems;
 public interface CustomModeDao {
 
     @Insert
-    void insert(@a1.d_2 CustomMode mode);
+    void insert(@NonNull CustomMode mode);
 
     @Delete
-    void delete(@a1.d_2 CustomMode mode);
+    void delete(@NonNull CustomMode mode);
 
     @Delete
-    void delete(@a1.d_2 List<CustomMode> mode);
+    void delete(@NonNull List<CustomMode> mode);
 
     @Update
-    void update(@a1.d_2 CustomMode mode);
+    void update(@NonNull CustomMode mode);
 
     @Transaction
     @Update
-    void update(@a1.d_2 List<CustomMode> mode);
+    void update(@NonNull List<CustomMode> mode);
 
     /**
      * Modes come ordered by sortNo, each with its items, read together in one transaction.
      */
-    @a1.d_2
+    @NonNull
     @Query("select * from custom_mode order by sortNo asc")
     @Transaction
     LiveData<List<CustomModeWithItems>> loadAllWithItems();

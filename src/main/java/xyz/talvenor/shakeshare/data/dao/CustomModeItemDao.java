@@ -1,5 +1,6 @@
 package xyz.talvenor.shakeshare.data.dao;
 
+import androidx.annotation.NonNull;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
@@ -17,9 +18,9 @@ public interface CustomModeItemDao {
      */
     @Transaction
     @Insert
-    void insert(@a1.d_2 List<CustomModeItem> items);
+    void insert(@NonNull List<CustomModeItem> items);
 
-    @a1.d_2
+    @NonNull
     @Query("select * from custom_mode_item where modeId = :modeId order by sortNo asc")
     List<CustomModeItem> loadItemsByModeId(int modeId);
 

@@ -6,7 +6,7 @@ import android.os.Looper
 
 import app.push.PushMessageManager
 
-import cn.wandersnail.commons.util.m_2
+import cn.wandersnail.commons.util.LogUtils
 
 import com.igexin.sdk.GTIntentService
 import com.igexin.sdk.message.GTTransmitMessage
@@ -19,15 +19,15 @@ class GeTuiIntentService : GTIntentService() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onReceiveClientId(context: Context?, clientId: String?) {
-        m_2.j(TAG, "收到CID: $clientId")
+        LogUtils.i(TAG, "收到CID: $clientId")
     }
 
     override fun onReceiveMessageData(context: Context?, msg: GTTransmitMessage) {
         try {
             val payload = String(msg.payload)
-            m_2.d(TAG, "透传消息: $payload")
+            LogUtils.d(TAG, "透传消息: $payload")
 
-            val event = MyApplication.instance.gson.fromJson(payload, PushEvent::class.java)
+            val event = MyApplication.gson.fromJson(payload, PushEvent::class.java)
             if (event != null) {
                 // Gson returns null for an empty payload, so such messages are dropped. Handling
                 // is posted to the main thread.
@@ -36,7 +36,7 @@ class GeTuiIntentService : GTIntentService() {
         } catch (e: Exception) {
             // Malformed JSON is only logged; the message is dropped and nothing is thrown out of
             // the callback.
-            m_2.g(TAG, "解析推送消息失败", e)
+            LogUtils.e(TAG, "解析推送消息失败", e)
         }
     }
 

@@ -8,7 +8,7 @@ import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.JPushMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
-import cn.wandersnail.commons.util.m_2
+import cn.wandersnail.commons.util.LogUtils
 
 import xyz.talvenor.shakeshare.MyApplication
 import xyz.talvenor.shakeshare.entity.PushEvent
@@ -43,7 +43,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
     }
 
     override fun onNotifyMessageArrived(context: Context?, notificationMessage: NotificationMessage) {
-        m_2.f(TAG, "[onNotifyMessageArrived] $notificationMessage")
+        LogUtils.e(TAG, "[onNotifyMessageArrived] $notificationMessage")
         val msgId = notificationMessage.msgId
         val title = notificationMessage.notificationTitle
         val message = notificationMessage.notificationContent
@@ -65,12 +65,12 @@ class PushMessageReceiver : JPushMessageReceiver() {
         msgContent: String?,
         extras: String?
     ) {
-        m_2.d(TAG, "isNotify = $isNotify, msgId = $msgId, title = $title, msgContent = $msgContent, extras = $extras")
+        LogUtils.d(TAG, "isNotify = $isNotify, msgId = $msgId, title = $title, msgContent = $msgContent, extras = $extras")
         // Only extras are parsed into a PushEvent; title and content are just logged. Without
         // extras nothing is dispatched.
         if (extras != null) {
             try {
-                val event = MyApplication.instance.gson.fromJson(extras, PushEvent::class.java)
+                val event = MyApplication.gson.fromJson(extras, PushEvent::class.java)
                 if (event != null) {
                     // The platform label overwrites any value from the extras JSON.
                     event.pushPlatform = "极光推送"
@@ -81,7 +81,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
             } catch (e: Exception) {
                 // Parse failures are logged and swallowed, so one bad message does not break the
                 // receiver.
-                m_2.g(TAG, "解析推送消息失败", e)
+                LogUtils.e(TAG, "解析推送消息失败", e)
             }
         }
     }

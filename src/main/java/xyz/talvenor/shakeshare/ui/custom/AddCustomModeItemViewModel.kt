@@ -2,7 +2,7 @@ package xyz.talvenor.shakeshare.ui.custom
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import cn.wandersnail.commons.util.j0_2
+import cn.wandersnail.commons.util.ToastUtils
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -16,8 +16,8 @@ import xyz.talvenor.shakeshare.data.source.CustomModeItemDataSource
 class AddCustomModeItemViewModel : BaseViewModel() {
     val duration = MutableLiveData("")
     val interval = MutableLiveData("")
-    private val modeDataSource: CustomModeDataSource = DataSourceRegistry.instance.customModeDataSource
-    private val itemDataSource: CustomModeItemDataSource = DataSourceRegistry.instance.customModeItemDataSource
+    private val modeDataSource: CustomModeDataSource = DataSourceRegistry.getCustomModeDataSource()
+    private val itemDataSource: CustomModeItemDataSource = DataSourceRegistry.getCustomModeItemDataSource()
     val items = MutableLiveData<ArrayList<CustomModeItem>>()
     lateinit var modeName: String
     val saving = MutableLiveData(false)
@@ -25,7 +25,7 @@ class AddCustomModeItemViewModel : BaseViewModel() {
 
     fun addItem() {
         if (duration.value.isNullOrEmpty() || interval.value.isNullOrEmpty()) {
-            j0_2.y("时长或间隔不能为空")
+            ToastUtils.showShort("时长或间隔不能为空")
             return
         }
 
@@ -57,7 +57,7 @@ class AddCustomModeItemViewModel : BaseViewModel() {
             mode.name = modeName
             // Puts the new mode after every existing one.
             mode.sortNo = modeDataSource.getMaxSortNo() + 1
-            modeDataSource.insert(mode)
+            modeDataSource.add(mode)
             // Each item gets the new mode's id, and its sort number is its list position (0, 1,
             // 2…).
             items.value!!.forEachIndexed { index, item ->

@@ -85,9 +85,9 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
         binding.deleteButton.setOnClickListener {
             // The checked modes are captured now, so the confirm callback deletes exactly this
             // set.
-            val modes = viewModel.checkedModes
+            val modes = viewModel.getCheckedModes()
             if (modes.isEmpty()) {
-                ToastUtils.y("请选择需要删除的模式")
+                ToastUtils.showShort("请选择需要删除的模式")
             } else {
                 ConfirmDialog(this).setContentText("确定要删除选中的模式吗？").setPositiveButton("确定") {
                     viewModel.deleteBatch(modes)
@@ -175,7 +175,7 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
             val name = binding.etInput.text?.toString()
             if (name.isNullOrEmpty()) {
-                ToastUtils.y("模式名称不能为空")
+                ToastUtils.showShort("模式名称不能为空")
             } else {
                 items.mode!!.name = name
                 viewModel.update(items.mode!!)
@@ -244,7 +244,7 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
             val name = binding.etInput.text?.toString()
             if (name.isNullOrEmpty()) {
-                ToastUtils.y("模式名称不能为空")
+                ToastUtils.showShort("模式名称不能为空")
             } else {
                 dialog.dismiss()
                 // Only the name is handed on. The mode itself is not saved here.

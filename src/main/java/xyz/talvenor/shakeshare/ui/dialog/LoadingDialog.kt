@@ -2,15 +2,15 @@ package xyz.talvenor.shakeshare.ui.dialog
 
 import android.app.Activity
 
-import g0.LoadDialog
+import app.dialog.ActivityDialogHelper
 
 import org.nordaren.easyads.LoadingMask
 
 /**
- * Adapts LoadDialog to the LoadingMask interface by delegating show and dismiss.
+ * Adapts ActivityDialogHelper to the LoadingMask interface by delegating show and dismiss.
  */
 class LoadingDialog(activity: Activity) : LoadingMask {
-    private val loadDialog = LoadDialog(activity)
+    private val loadDialog = ActivityDialogHelper(activity)
     override fun dismiss() {
         loadDialog.dismiss()
     }

@@ -1,6 +1,6 @@
 package xyz.talvenor.shakeshare.ui.interaction
 
-import ads.RewardAdParams
+import org.nordaren.easyads.options.RewardAdParams
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -226,8 +226,8 @@ class InteractionActivity : BaseBindingActivity<InteractionViewModel, Interactio
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.setViewModel(viewModel)
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         // Without a vibrator the screen closes before any listener or adapter is set up.
         if (!vibrator.hasVibrator()) {
@@ -244,7 +244,7 @@ class InteractionActivity : BaseBindingActivity<InteractionViewModel, Interactio
         } else {
             viewModel.statusText.setValue("实时互动中")
         }
-        EventBus.f().q("cn.mkcx.loc.ACTION_STOP_MAIN_VIBRATE")
+        EventBus.getDefault().post("cn.mkcx.loc.ACTION_STOP_MAIN_VIBRATE")
         binding.recyclerView.setLayoutManager(GridLayoutManager(this, 3))
         val adapter = ModeAdapter(modes, object : OnModeClickListener {
             @SuppressLint("NotifyDataSetChanged")
@@ -396,7 +396,7 @@ class InteractionActivity : BaseBindingActivity<InteractionViewModel, Interactio
     }
 
     override fun onDestroy() {
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
         rewardAd?.destroy()
         // Cancelling stops the repeating waveform. Removing the timeout keeps it from touching the
         // grid after the screen is gone.

@@ -8,6 +8,7 @@ import xyz.talvenor.shakeshare.MyApplication
 
 class InteractionViewModel : BaseViewModel() {
     val title = MutableLiveData<String>()
+    val statusText = MutableLiveData<String>()
     /**
      * Read once when the ViewModel is created; null when halfInfo is null, and later changes are
      * not picked up.

@@ -3,6 +3,7 @@ package xyz.talvenor.shakeshare.ui.login
 import android.os.Bundle
 import android.text.InputFilter
 import app.dialog.ActivityDialogHelper
+import cn.wandersnail.commons.base.ActivityTracker
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
@@ -31,7 +32,7 @@ class BindPhoneActivity : BaseBindingActivity<BindPhoneViewModel, BindPhoneActiv
 
         viewModel.bindSuccess.observe(this, EventObserver {
             ActivityNavigator.openMain(this)
-            cn.wandersnail.commons.base.a_2.h().d(LoginActivity::class.java.name)
+            ActivityTracker.getInstance().finish(LoginActivity::class.java.name)
             finish()
         })
         // Every phone change re-evaluates the submit button. A valid number starts the pre-login

@@ -5,10 +5,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
-import cn.wandersnail.commons.base.entity.c_2
-import cn.wandersnail.commons.util.j0_2
+import cn.wandersnail.commons.util.ToastUtils
+import com.github.commons.base.entity.AbstractTimer
 import com.github.pelrivio.login.SmsEventCallback
-import xyz.talvenor.shakeshare.ui.login.SmsEventHandler
 import com.mob.MobSDK
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
@@ -21,7 +20,7 @@ import xyz.talvenor.shakeshare.MyApplication
 
 class BindPhoneViewModel : BaseViewModel() {
     /**
-     * Starts false, so sendVerifyCode does nothing until the first d() run has checked the last
+     * Starts false, so sendVerifyCode does nothing until the first onTick() run has checked the last
      * send time.
      */
     private var canResend = false
@@ -40,8 +39,8 @@ class BindPhoneViewModel : BaseViewModel() {
 
     private val sendCodeTimer = SendCodeTimer()
 
-    private inner class SendCodeTimer : c_2(true) {
-        override fun d() {
+    private inner class SendCodeTimer : AbstractTimer(true) {
+        override fun onTick() {
             // This key must match the one written in onGetCodeSuccess. It is stored in MMKV, so
             // the countdown carries over after this screen closes. A key never written reads as 0,
             // which makes the elapsed time huge and allows a resend.
@@ -107,7 +106,7 @@ class BindPhoneViewModel : BaseViewModel() {
                     bindSuccess.value = Event(Unit)
                 } else {
                     loading.value = false
-                    j0_2.y(msg)
+                    ToastUtils.showShort(msg)
                 }
             }
         })
@@ -124,11 +123,11 @@ class BindPhoneViewModel : BaseViewModel() {
 
     fun submit() {
         if (TextUtils.isEmpty(phone.value)) {
-            j0_2.y("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             return
         }
         if (verifyCodeRequired.value == true && TextUtils.isEmpty(verifyCode.value)) {
-            j0_2.y("请输入验证码")
+            ToastUtils.showShort("请输入验证码")
             return
         }
         if (verifyCodeRequired.value == true) {
@@ -172,13 +171,13 @@ class BindPhoneViewModel : BaseViewModel() {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        sendCodeTimer.e(0, 1000)
+        sendCodeTimer.start(0, 1000)
         // Registered here and removed in onDestroy; the two calls must stay paired.
         SMSSDK.registerEventHandler(smsEventHandler)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        sendCodeTimer.f()
+        sendCodeTimer.stop()
         SMSSDK.unregisterEventHandler(smsEventHandler)
     }
 
@@ -196,7 +195,7 @@ class BindPhoneViewModel : BaseViewModel() {
                 SMSSDK.getVerificationCode(customTemplate, "86", phone.value)
             }
         } else {
-            j0_2.y("手机号格式错误")
+            ToastUtils.showShort("手机号格式错误")
         }
     }
 }

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import app.dialog.ActivityDialogHelper
 import app.ui.span.NoUnderlineClickableSpan
-import cn.wandersnail.commons.util.j0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.github.authpay.auth.DouYinLogin
 import com.github.authpay.auth.QQLogin
 import com.github.authpay.auth.WXLogin
@@ -89,11 +89,11 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         var douyinAppId: String? = null
         // Platform names are matched case-sensitively and others are ignored. If a platform
         // appears twice, its last entry wins.
-        appInfo?.getOpenPlatformApps()?.forEach {
-            when (it.getPlatform()) {
-                "WeiXin" -> weChatAppId = it.getAppKey()
-                "QQ" -> qqAppId = it.getAppKey()
-                "DouYin" -> douyinAppId = it.getAppKey()
+        appInfo?.openPlatformApps?.forEach {
+            when (it.platform) {
+                "WeiXin" -> weChatAppId = it.appKey
+                "QQ" -> qqAppId = it.appKey
+                "DouYin" -> douyinAppId = it.appKey
             }
         }
         binding.appNameText.text = AppUtils.getAppName()
@@ -116,7 +116,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
             // Every login path is gated on the agreement checkbox.
             if (binding.agreeCheckBox.isChecked) {
                 if (weChatLogin == null) {
-                    j0_2.y("当前登录方式不可用，请更换其他方式")
+                    ToastUtils.showShort("当前登录方式不可用，请更换其他方式")
                 } else {
                     // Cleared before a third-party login. It is set to true again only after the
                     // account is confirmed or bound with a phone number.
@@ -127,17 +127,17 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     weChatLogin!!.login(this, loginCallback)
                 }
             } else {
-                j0_2.y("请先阅读我们的隐私政策并勾选同意")
+                ToastUtils.showShort("请先阅读我们的隐私政策并勾选同意")
             }
         }
         val enableQQ = !qqAppId.isNullOrBlank()
         val enableDouyin = !douyinAppId.isNullOrBlank()
         // 0: QQ, 1: DouYin, 2: phone
-        val loginTypeDialog = LoginTypeDialog(this, enableQQ, enableDouyin, {
+        val loginTypeDialog = SelectLoginTypeDialog(this, enableQQ, enableDouyin, {
             when (it) {
                 0 -> {
                     if (qqLogin == null) {
-                        j0_2.y("当前登录方式不可用，请更换其他方式")
+                        ToastUtils.showShort("当前登录方式不可用，请更换其他方式")
                     } else {
                         MKMP.getInstance().getMMKV().encode("auto_login", false)
                         dialog.show()
@@ -147,7 +147,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
 
                 1 -> {
                     if (douYinLogin == null) {
-                        j0_2.y("当前登录方式不可用，请更换其他方式")
+                        ToastUtils.showShort("当前登录方式不可用，请更换其他方式")
                     } else {
                         MKMP.getInstance().getMMKV().encode("auto_login", false)
                         dialog.show()
@@ -170,7 +170,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
             if (binding.agreeCheckBox.isChecked) {
                 loginTypeDialog.show()
             } else {
-                j0_2.y("请先阅读我们的隐私政策并勾选同意")
+                ToastUtils.showShort("请先阅读我们的隐私政策并勾选同意")
             }
         }
     }

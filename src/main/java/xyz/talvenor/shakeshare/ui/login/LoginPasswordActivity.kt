@@ -2,6 +2,7 @@ package xyz.talvenor.shakeshare.ui.login
 
 import android.os.Bundle
 import android.text.InputFilter
+import app.dialog.ActivityDialogHelper
 import com.github.commons.util.ToastUtils
 import com.github.pelrivio.login.LoginByPasswordViewModel
 import galbedex.lib.entity.EventObserver
@@ -9,13 +10,12 @@ import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.databinding.LoginPasswordActivityBinding
-import xyz.talvenor.shakeshare.ui.dialog.LoadingDialog2
 import xyz.talvenor.shakeshare.utils.JumpUtils
 
 class LoginPasswordActivity :
     BaseBindingActivity<LoginByPasswordViewModel, LoginPasswordActivityBinding>() {
 
-    private val loadingDialog by lazy { LoadingDialog2(this) }
+    private val loadingDialog by lazy { ActivityDialogHelper(this) }
 
     override fun getViewModelClass() = LoginByPasswordViewModel::class.java
 
@@ -29,8 +29,8 @@ class LoginPasswordActivity :
         binding.etPhone.filters = arrayOf(InputFilter.LengthFilter(11))
         // Prefills the form from the values held by AppUtils, so a user can log in without
         // retyping.
-        viewModel.phone.value = AppUtils.username
-        viewModel.password.value = AppUtils.password
+        viewModel.phone.value = AppUtils.getUsername()
+        viewModel.password.value = AppUtils.getPassword()
 
         viewModel.onLoginSuccess.observe(this, EventObserver {
             JumpUtils.goMain(this@LoginPasswordActivity)

@@ -2,7 +2,7 @@ package xyz.talvenor.shakeshare.ui.login
 
 import android.content.Intent
 import app.dialog.ActivityDialogHelper
-import cn.wandersnail.commons.util.j0_2
+import cn.wandersnail.commons.util.ToastUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginResp
 import galbedex.lib.net.callback.RespDataCallback
@@ -15,7 +15,7 @@ class LoginResponseCallback(
 ) : RespDataCallback<LoginResp> {
     override fun onResponse(success: Boolean, code: Int, msg: String, resp: LoginResp?) {
         if (success) {
-            val result = resp?.getUserInfo()?.getUsername()
+            val result = resp?.userInfo?.username
             // A username that is a valid phone number means the account already has one. Only then
             // is login complete and auto_login enabled.
             if (AppUtils.isPhoneNumRight(result, false)) {
@@ -38,7 +38,7 @@ class LoginResponseCallback(
         } else {
             // The dialog is dismissed on every branch before moving on or showing the message.
             dialog.dismiss()
-            j0_2.y(msg)
+            ToastUtils.showShort(msg)
         }
     }
 }

@@ -12,8 +12,8 @@ import com.github.pelrivio.login.SmsVerifyHelper
 import com.mob.MobSDK
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.entity.LoginRespData
-import galbedex.lib.entity.PreLoginCheckData
+import galbedex.lib.entity.LoginResp
+import galbedex.lib.entity.PreLoginCheckResult
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
@@ -104,12 +104,12 @@ class LoginViewModel : BaseViewModel() {
             phone.value!!,
             password.value!!,
             true,
-            object : RespDataCallback<LoginRespData>() {
+            object : RespDataCallback<LoginResp> {
                 override fun onResponse(
                     success: Boolean,
                     errorCode: Int,
                     msg: String,
-                    data: LoginRespData?
+                    data: LoginResp?
                 ) {
                     if (success) {
                         // The auto-login flag is stored before the post-login work in
@@ -161,12 +161,12 @@ class LoginViewModel : BaseViewModel() {
         // next call asks again.
         verifyCodeRequired.value = false
         preLoginChecking.value = true
-        MKMP.getInstance().api().preLoginCheck(phoneNumber, object : RespDataCallback<PreLoginCheckData>() {
+        MKMP.getInstance().api().preLoginCheck(phoneNumber, object : RespDataCallback<PreLoginCheckResult> {
             override fun onResponse(
                 success: Boolean,
                 errorCode: Int,
                 msg: String,
-                data: PreLoginCheckData?
+                data: PreLoginCheckResult?
             ) {
                 // preLoginChecking is cleared on every response, success or not. The caller must
                 // re-run updateSubmitEnabled to reflect it.
@@ -216,6 +216,10 @@ class LoginViewModel : BaseViewModel() {
 
             override fun onVerifySuccess() {
                 doLogin()
+            }
+
+            override fun onVerifyFail() {
+                loginInProgress.value = false
             }
 
             override fun onCodeSent() {

@@ -2,15 +2,15 @@ package xyz.talvenor.shakeshare.ui.login
 
 import android.os.Bundle
 import android.text.InputFilter
-import com.github.commons.base.a_2
-import com.github.commons.util.h0
+import app.dialog.ActivityDialogHelper
+import com.github.commons.base.AppManager
+import com.github.commons.util.ToastUtils
 import com.github.pelrivio.login.RegisterByPasswordViewModel
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.databinding.RegisterActivityBinding
-import xyz.talvenor.shakeshare.ui.dialog.LoadingDialog2
 import xyz.talvenor.shakeshare.utils.JumpUtils
 
 class RegisterActivity : BaseBindingActivity<RegisterByPasswordViewModel, RegisterActivityBinding>() {
@@ -19,7 +19,7 @@ class RegisterActivity : BaseBindingActivity<RegisterByPasswordViewModel, Regist
 
     override fun getLayoutId() = R.layout.register_activity
 
-    private val loadingDialog by lazy { LoadingDialog2(this) }
+    private val loadingDialog by lazy { ActivityDialogHelper(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,22 +29,22 @@ class RegisterActivity : BaseBindingActivity<RegisterByPasswordViewModel, Regist
         binding.etPhone.filters = arrayOf(InputFilter.LengthFilter(11))  // 限制长度
 
         viewModel.onPhoneNumError.observe(this, EventObserver {
-            h0.K("手机号格式错误")
+            ToastUtils.showShort("手机号格式错误")
         })
 
         viewModel.onLoginSuccess.observe(this, EventObserver {
             // 登录成功
-            a_2.h().d(LoginPasswordActivity::class.java.name)
+            AppManager.getInstance().finish(LoginPasswordActivity::class.java.name)
             JumpUtils.goMain(this)
             finish()
         })
 
         viewModel.onLoginFail.observe(this, EventObserver {
-            h0.K(it)
+            ToastUtils.showShort(it)
         })
 
         viewModel.onRegisterFail.observe(this, EventObserver {
-            h0.K(it)
+            ToastUtils.showShort(it)
         })
 
         // Both the logging and registering flags drive the same dialog, so whichever turns false
@@ -77,7 +77,7 @@ class RegisterActivity : BaseBindingActivity<RegisterByPasswordViewModel, Regist
             if (AppUtils.isPhoneNumRight(viewModel.phone.value)) {
                 viewModel.register()
             } else {
-                h0.K("手机号格式错误")
+                ToastUtils.showShort("手机号格式错误")
             }
         }
     }

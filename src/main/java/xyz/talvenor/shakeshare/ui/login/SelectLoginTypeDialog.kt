@@ -4,43 +4,42 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
-import cn.wandersnail.widget.dialog.b_2
+import cn.wandersnail.widget.dialog.BaseDialog
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.databinding.SelectLoginTypeDialogBinding
-import z.d_2
 
 /**
- * onItemClick gets 0, 1 or 2 for the c, b and e options; the d view only dismisses and calls
+ * onItemClick gets 0, 1 or 2 for the QQ, DouYin and test options; the cancel view only dismisses and calls
  * nothing.
  */
 class SelectLoginTypeDialog(
-    @d_2 activity: Activity,
+    activity: Activity,
     onekeyAuth: Boolean,
     code: Boolean,
-    @d_2 val onItemClick: (Int) -> Unit,
-    @d_2 val binding: SelectLoginTypeDialogBinding = SelectLoginTypeDialogBinding.inflate(activity.layoutInflater)
-) : b_2<SelectLoginTypeDialog>(activity, binding.root) {
+    val onItemClick: (Int) -> Unit,
+    val binding: SelectLoginTypeDialogBinding = SelectLoginTypeDialogBinding.inflate(activity.layoutInflater)
+) : BaseDialog<SelectLoginTypeDialog>(activity, binding.root) {
 
     init {
         setSize(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         setAnimation(R.style.DialogAnimFromBottom)
         setGravity(Gravity.BOTTOM)
-        binding.d.setOnClickListener {
+        binding.cancelText.setOnClickListener {
             dismiss()
         }
-        binding.c.visibility = if (onekeyAuth) View.VISIBLE else View.GONE
-        binding.c.setOnClickListener {
+        binding.qqItem.visibility = if (onekeyAuth) View.VISIBLE else View.GONE
+        binding.qqItem.setOnClickListener {
             // Dismissal is requested before onItemClick runs, so the dialog closes even if the
             // callback throws.
             dismiss()
             onItemClick(0)
         }
-        binding.b.visibility = if (code) View.VISIBLE else View.GONE
-        binding.b.setOnClickListener {
+        binding.douYinItem.visibility = if (code) View.VISIBLE else View.GONE
+        binding.douYinItem.setOnClickListener {
             dismiss()
             onItemClick(1)
         }
-        binding.e.setOnClickListener {
+        binding.testText.setOnClickListener {
             dismiss()
             onItemClick(2)
         }

@@ -1,6 +1,6 @@
 package xyz.talvenor.shakeshare.ui.login
 
-import cn.wandersnail.commons.util.j0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.github.authpay.auth.LoginCallback
 import app.dialog.ActivityDialogHelper
 import galbedex.lib.MKMP
@@ -15,12 +15,12 @@ class ThirdPartyLoginCallback(
 ) : LoginCallback {
     override fun onCancel(loginType: String) {
         dialog.dismiss()
-        j0_2.y("登录取消")
+        ToastUtils.showShort("登录取消")
     }
 
     override fun onError(loginType: String, errorCode: Int, message: String?) {
         dialog.dismiss()
-        j0_2.y("登录失败")
+        ToastUtils.showShort("登录失败")
     }
 
     override fun onSuccess(loginType: String, info: OpenPlatformUserInfo) {
@@ -37,7 +37,7 @@ class ThirdPartyLoginCallback(
                 info as TencentLoginReq
                 // The open ID is stored before the server login, so it is kept even if that login
                 // fails.
-                MyApplication.getInstance().setWxOpenId(info.getOpenId())
+                MyApplication.getInstance().setWxOpenId(info.openId)
                 MKMP.getInstance().api().loginByWeiXin(info, responseCallback)
             }
 

@@ -16,10 +16,10 @@ import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.ui.BaseSimpleBindingFragment
 import galbedex.lib.utils.AppUtils
-import options.FullVideoOption
-import options.InterstitialOption
-import org.nordaren.easyads.base.d_2
-import org.nordaren.easyads.o_2
+import org.nordaren.easyads.options.FullVideoOption
+import org.nordaren.easyads.options.InterstitialOption
+import org.nordaren.easyads.base.AdLifecycle
+import org.nordaren.easyads.AdListener2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,8 +35,8 @@ import xyz.talvenor.shakeshare.utils.ActivityNavigator
 
 class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
-    private var fullVideoAd: d_2? = null
-    private var interstitialAd: d_2? = null
+    private var fullVideoAd: AdLifecycle? = null
+    private var interstitialAd: AdLifecycle? = null
 
     private var splashAdSkipped = false
     private var adPending = false
@@ -57,6 +57,9 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     private var adLoadPending = true
 
     private var allowBack = true
+
+    // Set by the vibrate tab when a locked mode sends the user to payment.
+    var waitingShowInstlAd = false
 
     override fun getLayoutId(): Int = R.layout.main_activity
 
@@ -277,15 +280,15 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             val fullVideoOption = FullVideoOption().apply {
                 setPreload(true)
                 setShowLoadingDialog(true)
-                setListener(object : o_2 {
-                    override fun b(ad: d_2) {
+                setListener(object : AdListener2 {
+                    override fun onClose(ad: AdLifecycle) {
                         ad.destroy()
                         loadingDialog.dismiss()
                         allowBack = true
                         fullVideoAd = null
                     }
 
-                    override fun d(ad: d_2) {
+                    override fun onShow(ad: AdLifecycle) {
                         allowBack = true
                         loadingDialog.dismiss()
                         // This timestamp is what the 10-minute check above reads back.
@@ -295,7 +298,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                         )
                     }
 
-                    override fun i(ad: d_2?) {
+                    override fun onLoadFail(ad: AdLifecycle?) {
                         ad?.destroy()
                         allowBack = true
                         fullVideoAd = null
@@ -303,15 +306,15 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                         instAdLoading = false
                     }
 
-                    override fun q(ad: d_2) {
+                    override fun onRenderFail(ad: AdLifecycle) {
                         loadingDialog.dismiss()
                     }
 
-                    override fun t(ad: d_2) {
+                    override fun onReady(ad: AdLifecycle) {
                         instAdLoading = false
                     }
 
-                    override fun u(ad: d_2) {
+                    override fun onLoad(ad: AdLifecycle) {
                         // Kept so that resumeAds can show it on the next resume.
                         fullVideoAd = ad
                     }
@@ -376,7 +379,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
     override fun onResume() {
         super.onResume()
-        if (!AppUtils.isVip) {
+        if (!AppUtils.isVip()) {
             resumeAds()
         }
     }
@@ -414,20 +417,20 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         }, 3000L)
         val option = InterstitialOption().apply {
             setAutoShow(true)
-            setListener(object : o_2 {
-                override fun b(ad: d_2) {
+            setListener(object : AdListener2 {
+                override fun onClose(ad: AdLifecycle) {
                     allowBack = true
                 }
 
-                override fun d(ad: d_2) {
+                override fun onShow(ad: AdLifecycle) {
                     allowBack = true
                 }
 
-                override fun i(ad: d_2?) {
+                override fun onLoadFail(ad: AdLifecycle?) {
                     allowBack = true
                 }
 
-                override fun u(ad: d_2) {
+                override fun onLoad(ad: AdLifecycle) {
                     interstitialAd = ad
                 }
             })

@@ -3,9 +3,9 @@ package xyz.talvenor.shakeshare.ui.main
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import cn.jpush.android.api.JPushInterface
-import cn.wandersnail.commons.base.entity.c_2
-import cn.wandersnail.commons.util.j0_2
-import cn.wandersnail.commons.util.m_2
+import cn.wandersnail.commons.util.LogUtils
+import cn.wandersnail.commons.util.ToastUtils
+import com.github.commons.base.entity.AbstractTimer
 import com.igexin.sdk.PushManager
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Couple
@@ -83,8 +83,8 @@ class MainViewModel : BaseViewModel() {
         pendingReadIds.add(notificationId)
     }
     private var tickCount = 0L// 计数
-    private val timer = object : c_2(false) {
-        override fun d() {
+    private val timer = object : AbstractTimer(false) {
+        override fun onTick() {
             // Post-increment makes the first tick 0, so the status is uploaded on the first tick
             // and then on every 60th.
             if (tickCount++ % 60 == 0L) {// 每60秒上报一下用户状态
@@ -109,7 +109,7 @@ class MainViewModel : BaseViewModel() {
     }
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        timer.e(1000, 1000)
+        timer.start(1000, 1000)
         // Page 1 with a size of 5. A null or empty page leaves the previous list in place.
         MKMP.instance.api().queryUnreadNotifications(1, 5, object : RespDataCallback<MyPage<MyNotification>?> {
             override fun onResponse(
@@ -128,7 +128,7 @@ class MainViewModel : BaseViewModel() {
     }
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        timer.f()
+        timer.stop()
     }
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
@@ -141,7 +141,7 @@ class MainViewModel : BaseViewModel() {
                         pendingReadIds.clear()
                     } else {// 调试环境弹错误消息
                         if (MyApplication.instance.isDebug()) {
-                            j0_2.y(msg)
+                            ToastUtils.showShort(msg)
                         }
                     }
                 }
@@ -167,7 +167,7 @@ class MainViewModel : BaseViewModel() {
                     val otherHalfInfo = OtherHalfInfo()
                     otherHalfInfo.coupleId = data.id
                     // Whichever side is not the current user is treated as the other half.
-                    if (data.uid1 == AppUtils.userId) {
+                    if (data.uid1 == AppUtils.getUserId()) {
                         otherHalfInfo.id = data.uid2
                         otherHalfInfo.location = data.u2Location
                         otherHalfInfo.username = data.u2Username
@@ -180,11 +180,11 @@ class MainViewModel : BaseViewModel() {
                         otherHalfInfo.nickname = data.u1Nickname
                         otherHalfInfo.vipExpires = data.u1VipExpires
                     }
-                    MyApplication.instance.setCouple(data)// 保存
-                    MyApplication.instance.setOtherHalfInfo(otherHalfInfo)
+                    MyApplication.instance.couple = data// 保存
+                    MyApplication.instance.halfInfo = otherHalfInfo
                 } else {// fail表示还未绑定
-                    MyApplication.instance.setCouple(null)// 清空绑定数据
-                    MyApplication.instance.setOtherHalfInfo(null)
+                    MyApplication.instance.couple = null// 清空绑定数据
+                    MyApplication.instance.halfInfo = null
                     loadUnreadMessages()
                 }
                 // Posted for both bound and unbound results.
@@ -203,12 +203,12 @@ class MainViewModel : BaseViewModel() {
             if (success && accept) {
                 viewModel.run {
                     viewModel.refreshCouple()// 重新从服务器获取
-                    j0_2.y("绑定成功")
+                    ToastUtils.showShort("绑定成功")
                 }
             } else {
                 viewModel.loading.value = false
                 if (accept) {
-                    j0_2.y("绑定失败")
+                    ToastUtils.showShort("绑定失败")
                 }
             }
             // The request message is marked read on any successful reply, accepted or rejected.
@@ -219,12 +219,12 @@ class MainViewModel : BaseViewModel() {
     }
     class MarkReadCallback : SimpleRespCallback {
         override fun onResponse(success: Boolean, code: Int, msg: String) {
-            m_2.d("MsgViewModel", "标记消息已读：${success}，msg：${msg}")
+            LogUtils.d("MsgViewModel", "标记消息已读：${success}，msg：${msg}")
         }
     }
     class UploadStatusCallback : SimpleRespCallback {
         override fun onResponse(success: Boolean, code: Int, msg: String) {
-            m_2.d("MainViewModel", "上报用户状态结果：${msg}")
+            LogUtils.d("MainViewModel", "上报用户状态结果：${msg}")
         }
     }
 }

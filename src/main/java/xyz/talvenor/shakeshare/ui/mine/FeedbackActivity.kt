@@ -2,7 +2,7 @@ package xyz.talvenor.shakeshare.ui.mine
 
 import android.os.Bundle
 import app.dialog.ActivityDialogHelper
-import cn.wandersnail.commons.util.j0_2
+import cn.wandersnail.commons.util.ToastUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Feedback
 import galbedex.lib.net.callback.SimpleRespCallback
@@ -25,23 +25,23 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
             // The maximum is checked first, so a text over 500 characters always gets that
             // message. Length counts UTF-16 chars.
             if (content.length > 500) {
-                j0_2.y("最多500字")
+                ToastUtils.showShort("最多500字")
                 return@setOnClickListener
             }
             if (content.length < 10) {
-                j0_2.y("最少10个字")
+                ToastUtils.showShort("最少10个字")
                 return@setOnClickListener
             }
             if (content.isNotEmpty()) {
                 dialog.show()
                 val feedback = Feedback()
-                feedback.setContent(content)
+                feedback.content = content
                 // Contact is optional and may be null.
-                feedback.setContact(binding.etContact.text?.toString())
+                feedback.contact = binding.etContact.text?.toString()
                 // 提交到后台
                 MKMP.instance.api().submitFeedback(feedback, FeedbackSubmitCallback(dialog, this))
             } else {
-                j0_2.y("内容不能为空")
+                ToastUtils.showShort("内容不能为空")
             }
         }
     }
@@ -54,7 +54,7 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
          */
         override fun onResponse(success: Boolean, code: Int, msg: String) {
             dialog.dismiss()
-           j0_2.y("提交成功")
+           ToastUtils.showShort("提交成功")
             that.finish()
         }
     }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.wandersnail.commons.util.d_2
-import cn.wandersnail.commons.util.j0_2
+import cn.wandersnail.commons.util.ClipboardUtils
+import cn.wandersnail.commons.util.ToastUtils
 
 import com.bumptech.glide.Glide
 
@@ -79,8 +79,8 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                         val email = AppUtils.getAppInfo()!!.contact!!.email!!
                         val dialog = ConfirmDialog(requireActivity()).setContentText(email)
                         dialog.setPositiveButton("复制") {
-                            d_2.b(requireContext(), "客服邮箱", email)
-                            j0_2.y("已复制到剪贴板")
+                            ClipboardUtils.copy(requireContext(), "客服邮箱", email)
+                            ToastUtils.showShort("已复制到剪贴板")
                         }.show()
                     }
                     "反馈投诉" -> ActivityNavigator.startActivity(requireContext(), FeedbackActivity::class.java)
@@ -122,13 +122,13 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                 // later.
                 binding.logoutButton.postDelayed({
                     dialogHelper.dismiss()
-                    j0_2.y("账户已注销")
+                    ToastUtils.showShort("账户已注销")
                     ActivityNavigator.openLogin(requireContext())
                     this@MineFragment.activity?.finish()
                 }, 1000)
             } else {
                 dialogHelper.dismiss()
-                j0_2.y("账户注销失败")
+                ToastUtils.showShort("账户注销失败")
             }
         })
         binding.icpText.setOnClickListener {

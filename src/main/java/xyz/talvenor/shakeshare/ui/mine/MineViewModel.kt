@@ -4,7 +4,7 @@ import android.app.Activity
 
 import androidx.lifecycle.MutableLiveData
 
-import com.github.pelrivio.login.LoginHelper
+import com.github.pelrivio.login.LoginUtil
 
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
@@ -36,11 +36,11 @@ class MineViewModel : BaseViewModel() {
         // Local session state is cleared before the request is sent, so it is cleared even if the
         // deletion fails.
         MyApplication.getInstance().onLogout()
-        MKMP.getInstance().api().deleteAccount(object : SimpleRespCallback() {
+        MKMP.getInstance().api().deleteAccount(object : SimpleRespCallback {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 if (success) {
                     // The login SDK session is ended only after the server confirms the deletion.
-                    LoginHelper.logout()
+                    LoginUtil.logout()
                     logoutEvent.value = Event(true)
                 } else {
                     logoutEvent.value = Event(false)
@@ -55,7 +55,7 @@ class MineViewModel : BaseViewModel() {
      */
     fun logout(activity: Activity) {
         MyApplication.getInstance().onLogout()
-        LoginHelper.logout()
+        LoginUtil.logout()
         ActivityNavigator.openLogin(activity)
         activity.finish()
     }

@@ -28,7 +28,7 @@ class PrivacySettingsActivity : BaseBindingActivity<PrivacySettingsViewModel, Pr
         // 权限管理
         supportFragmentManager.beginTransaction().replace(R.id.container, PermissionFragment().also { it.setData(0, emptyList()) }).commit()
         // 个性化广告
-        binding.personalAdsItem.setOnClickListener {
+        binding.ivPersonalAds.setOnClickListener {
             // personalAds must already hold a value here, or the !! throws on the first tap.
             viewModel.personalAds.value = !viewModel.personalAds.value!!
             // Written right after the flip, so the stored flag always matches what the screen

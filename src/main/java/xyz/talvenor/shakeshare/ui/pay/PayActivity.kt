@@ -11,7 +11,8 @@ import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.authpay.pay.AbstractPayActivity
-import cn.wandersnail.commons.base.a_2
+import cn.wandersnail.commons.base.ActivityTracker
+import com.github.velnelin.PayViewModel
 import app.dialog.ActivityDialogHelper
 import kotlin.jvm.JvmStatic
 import galbedex.lib.entity.AppGoods
@@ -37,13 +38,13 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.pay_activity
+    override fun getLayoutId(): Int =
+        R.layout.pay_activity
     private val dialogHelper by lazy { ActivityDialogHelper(this) }
-    override val viewModelClass: Class<PayViewModel>
-        get() = PayViewModel::class.java
+    override fun getViewModelClass(): Class<PayViewModel> =
+        PayViewModel::class.java
 
-    override fun o() {
+    override fun bindViewModel() {
         binding.viewModel = viewModel
     }
 
@@ -59,43 +60,43 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         )
         binding.goodsList.adapter = GoodsAdapter()
         binding.payButton.setOnClickListener {
-            viewModel.U(this)
+            viewModel.placeOrder(this)
         }
         // 通知支付页面已打开
         EventBus.getDefault()
             .post("io.aegon.vibrate.ACTION_ON_PAY_PAGE_OPENED")
     }
 
-    override fun l(): WebView {
+    override fun getWebView(): WebView {
         return binding.webView
     }
 
-    override fun m(): Boolean {
+    override fun isWebPayEnabled(): Boolean {
         return true
     }
 
-    override fun k() {
+    override fun hideLoading() {
         dialogHelper.dismiss()
     }
 
-    override fun y(text: String) {
+    override fun showLoading(text: String) {
         dialogHelper.setText(text)
         dialogHelper.show()
     }
 
-    override fun w() {
+    override fun onPaySuccess() {
         // Reports success to the caller before closing.
         setResult(Activity.RESULT_OK)
         finish()
     }
 
-    override fun v() {
+    override fun onPayResultQueryFail() {
         AlertDialog.Builder(this)
             .setMessage("支付结果查询失败，请重新登录查看结果，请勿重复支付。")
             .setPositiveButton("退出登录") { _, _ ->
                 ActivityNavigator.openLogin(this)
-                a_2.h()
-                    .d(MainActivity::class.java.name)
+                ActivityTracker.getInstance()
+                    .finish(MainActivity::class.java.name)
             }
             .setNegativeButton("取消") { _, _ ->
                 onBackPressed()
@@ -113,12 +114,12 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
 
         override fun onBindViewHolder(holder: GoodsViewHolder, position: Int) {
             // Nothing is bound while the list is null, matching getItemCount's 0.
-            viewModel.v().value?.get(position)?.let {
+            viewModel.goods.value?.get(position)?.let {
                 holder.goodsBinding.goods = it
                 // OR keeps the view's other paint flags. It is reapplied on every bind because
                 // holders are recycled.
-                holder.goodsBinding.tvOriginPrice.paintFlags =
-                    holder.goodsBinding.tvOriginPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                holder.goodsBinding.originPrice.paintFlags =
+                    holder.goodsBinding.originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 holder.goodsBinding.executePendingBindings()
             }
         }
@@ -134,17 +135,17 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         }
 
         override fun getItemCount(): Int {
-            return viewModel.v().value?.size ?: 0
+            return viewModel.goods.value?.size ?: 0
         }
     }
 
     private fun selectGoods(binding: VipGoodsItemBinding) {
-        viewModel.v().value?.forEach {
+        viewModel.goods.value?.forEach {
             // Only items whose id matches the tapped one stay checked; every other item is
             // cleared.
-            it.isChecked = it.id == binding.goods!!.id
+            it.checked = it.id == binding.goods!!.id
         }
         // Reassigns the same list so observers are notified after the in-place changes.
-        viewModel.v().value = viewModel.v().value
+        viewModel.goods.value = viewModel.goods.value
     }
 }

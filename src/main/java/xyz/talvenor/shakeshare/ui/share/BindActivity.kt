@@ -15,10 +15,8 @@ import xyz.talvenor.shakeshare.databinding.BindActivityBinding
  */
 class BindActivity : BaseBindingActivity<BindViewModel, BindActivityBinding>() {
     private val dialogHelper by lazy { ActivityDialogHelper(this) }
-    override val layoutId: Int
-        get() = R.layout.bind_activity
-    override val viewModelClass: Class<BindViewModel>
-        get() = BindViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.bind_activity
+    override fun getViewModelClass(): Class<BindViewModel> = BindViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +52,7 @@ class BindActivity : BaseBindingActivity<BindViewModel, BindActivityBinding>() {
         // person install and register first.
         viewModel.certificationRequired.observe(this, EventObserver {
             ConfirmDialog(this)
-                .setContentText("对方不是“${AppUtils.appName}”的用户，请让对方先安装注册“${AppUtils.appName}”")
+                .setContentText("对方不是“${AppUtils.getAppName()}”的用户，请让对方先安装注册“${AppUtils.getAppName()}”")
                 .setPositiveButton("确定", null)
                 .show()
         })

@@ -2,44 +2,44 @@ package xyz.talvenor.shakeshare.ui.share
 
 import android.app.Activity
 import android.view.ViewGroup
-import cn.wandersnail.commons.util.n0
-import cn.wandersnail.widget.dialog.b_2
+import cn.wandersnail.commons.util.ScreenUtils
+import cn.wandersnail.widget.dialog.BaseDialog
 import xyz.talvenor.shakeshare.databinding.BingReqDialogBinding
-import xyz.talvenor.shakeshare.utils.Util
-import z.d_2
-import z.e_2
+import xyz.talvenor.shakeshare.utils.AppConfigManager
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 
 class BindReqDialog(
-    @d_2 activity: Activity,
-    @d_2 private val binding: BingReqDialogBinding = BingReqDialogBinding.inflate(activity.layoutInflater)
-) : b_2<BindReqDialog>(
+    @NonNull activity: Activity,
+    @NonNull private val binding: BingReqDialogBinding = BingReqDialogBinding.inflate(activity.layoutInflater)
+) : BaseDialog<BindReqDialog>(
     activity,
     binding.root
 ) {
 
     init {
-        setSize((n0.g() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        binding.b.setOnClickListener {
+        setSize((ScreenUtils.getScreenWidth() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.negativeButton.setOnClickListener {
             dismiss()
             // callback stays null until show(username, callback) assigns it, so a tap before that
             // only dismisses.
             callback?.invoke(false)
         }
-        binding.c.setOnClickListener {
+        binding.positiveButton.setOnClickListener {
             dismiss()
             callback?.invoke(true)
         }
     }
 
-    @e_2
+    @Nullable
     private var callback: ((Boolean) -> Unit)? = null
 
     /**
-     * Each call replaces the stored callback, which gets true from c and false from b.
+     * Each call replaces the stored callback, which gets true from positiveButton and false from negativeButton.
      */
-    fun show(@d_2 username: String, @d_2 callback: (Boolean) -> Unit) {
+    fun show(@NonNull username: String, @NonNull callback: (Boolean) -> Unit) {
         this.callback = callback
-        binding.d.text = Util.hidePhone(username)
+        binding.usernameText.text = AppConfigManager.maskPhoneNumber(username)
         show()
     }
 

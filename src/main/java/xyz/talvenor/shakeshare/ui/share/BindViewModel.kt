@@ -1,8 +1,8 @@
 package xyz.talvenor.shakeshare.ui.share
 
 import androidx.lifecycle.MutableLiveData
-import cn.wandersnail.commons.util.j0_2
-import cn.wandersnail.commons.util.m_2
+import cn.wandersnail.commons.util.LogUtils
+import cn.wandersnail.commons.util.ToastUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
 import galbedex.lib.net.callback.SimpleRespCallback
@@ -22,7 +22,7 @@ class BindViewModel : BaseViewModel() {
      */
     private fun requestBind() {
         loading.value = true
-        MKMP.getInstance().api().bindCouple(phoneNumber.value!!, object : SimpleRespCallback() {
+        MKMP.getInstance().api().bindCouple(phoneNumber.value!!, object : SimpleRespCallback {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 // Cleared before branching so the dialog closes on every response, success or
                 // failure.
@@ -39,16 +39,16 @@ class BindViewModel : BaseViewModel() {
                         errorMessage.value = Event(msg)
                     }
                 }
-                m_2.d("BindViewModel", "绑定请求发送结果：$msg")
+                LogUtils.d("BindViewModel", "绑定请求发送结果：$msg")
             }
         })
     }
 
     fun submitBind() {
         if (!AppUtils.isPhoneNumRight(phoneNumber.value, false)) {
-            j0_2.y("手机号错误")
-        } else if (AppUtils.username == phoneNumber.value) {
-            j0_2.y("请输入朋友的手机号")
+            ToastUtils.showShort("手机号错误")
+        } else if (AppUtils.getUsername() == phoneNumber.value) {
+            ToastUtils.showShort("请输入朋友的手机号")
         } else {
             requestBind()
         }

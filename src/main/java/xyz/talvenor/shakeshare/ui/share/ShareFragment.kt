@@ -20,7 +20,7 @@ import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.databinding.ShareFragmentBinding
 import xyz.talvenor.shakeshare.utils.ActivityNavigator
 import xyz.talvenor.shakeshare.utils.AppConfigManager
-import ads.RewardAdParams
+import org.nordaren.easyads.options.RewardAdParams
 
 /**
  * Shows the bind state. A tap on the action text opens the interaction screen when bound.
@@ -201,11 +201,11 @@ class ShareFragment : BaseBindingFragment<ShareViewModel, ShareFragmentBinding>(
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        binding.actionText.setOnClickListener { v: View -> onShareClick(v) }
+        binding.tvAction.setOnClickListener { v: View -> onShareClick(v) }
         // Bound to the view lifecycle so the observer goes away with the view.
         viewModel.loading.observe(
             viewLifecycleOwner
         ) { loading: Boolean? -> onLoadingChanged(loading) }
-        binding.unbindButton.setOnClickListener { v: View -> onUnbindClick(v) }
+        binding.unBindBtn.setOnClickListener { v: View -> onUnbindClick(v) }
     }
 }

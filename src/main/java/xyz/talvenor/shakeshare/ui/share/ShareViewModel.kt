@@ -19,7 +19,7 @@ class ShareViewModel : BaseViewModel() {
         val couple = MyApplication.getInstance().couple
         couple?.id?.let {
             loading.value = true
-            MKMP.getInstance().api().unbindCouple(it, object : SimpleRespCallback() {
+            MKMP.getInstance().api().unbindCouple(it, object : SimpleRespCallback {
                 override fun onResponse(success: Boolean, statusCode: Int, msg: String) {
                     // Loading is cleared on both outcomes so the dialog always dismisses.
                     loading.value = false
@@ -27,8 +27,8 @@ class ShareViewModel : BaseViewModel() {
                         ToastUtils.showShort("解绑成功")
                         // Local pairing data is cleared only on success. refreshState then
                         // publishes unbound and a null partner name.
-                        MyApplication.getInstance().setCouple(null)
-                        MyApplication.getInstance().setOtherHalfInfo(null)
+                        MyApplication.getInstance().couple = null
+                        MyApplication.getInstance().halfInfo = null
                         refreshState()
                     } else {
                         ToastUtils.showShort("解绑失败")
@@ -40,6 +40,6 @@ class ShareViewModel : BaseViewModel() {
 
     fun refreshState() {
         bound.value = MyApplication.getInstance().couple != null
-        partnerName.value = MyApplication.getInstance().otherHalfInfo?.username
+        partnerName.value = MyApplication.getInstance().halfInfo?.username
     }
 }

@@ -6,15 +6,15 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import app.ui.span.NoUnderlineClickableSpan
-import cn.wandersnail.commons.util.m0_2
-import cn.wandersnail.widget.dialog.b_2
+import cn.wandersnail.commons.util.ScreenUtils
+import cn.wandersnail.widget.dialog.BaseDialog
 import galbedex.lib.utils.AppUtils
 import xyz.talvenor.shakeshare.databinding.PolicyDialogBinding
 import xyz.talvenor.shakeshare.utils.ActivityNavigator
 
 class PolicyDialog(
     activity: Activity, private val binding: PolicyDialogBinding = PolicyDialogBinding.inflate(activity.layoutInflater)
-) : b_2<PolicyDialog>(
+) : BaseDialog<PolicyDialog>(
     activity, binding.root
 ) {
     /**
@@ -23,20 +23,20 @@ class PolicyDialog(
     var resultCallback: (result: Boolean) -> Unit = ::ignoreResult
 
     init {
-        // Sized at 85% of m0_2.g() and 75% of m0_2.f(), truncated; for example, 1080 gives 918.
-        I((m0_2.g() * 0.85).toInt(), (m0_2.f() * 0.75).toInt())
+        // Sized at 85% of the screen width and 75% of its height, truncated; for example, 1080 gives 918.
+        setSize((ScreenUtils.getScreenWidth() * 0.85).toInt(), (ScreenUtils.getScreenHeight() * 0.75).toInt())
         binding.btnDisagree.setOnClickListener { onDisagreeClick(it) }
         binding.btnAgree.setOnClickListener { onAgreeClick(it) }
     }
 
     private fun onDisagreeClick(view: View) {
-        // Both buttons run f() before the callback and differ only in the flag they pass.
-        f()
+        // Both buttons run dismiss() before the callback and differ only in the flag they pass.
+        dismiss()
         resultCallback(false)
     }
 
     private fun onAgreeClick(view: View) {
-        f()
+        dismiss()
         resultCallback(true)
     }
 

@@ -9,6 +9,8 @@ import android.view.KeyEvent
 
 import androidx.appcompat.app.AlertDialog
 
+import app.dialog.ActivityDialogHelper
+
 import com.github.commons.helper.PermissionsRequester
 import com.github.commons.util.ScreenUtils
 import com.github.router.ad.SplashAd
@@ -26,13 +28,12 @@ import galbedex.lib.utils.AppUtils
 import xyz.talvenor.shakeshare.MyApplication
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.databinding.SplashActivityBinding
-import xyz.talvenor.shakeshare.ui.dialog.LoadingDialog2
 import xyz.talvenor.shakeshare.utils.JumpUtils
 
 class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
 
     private val permissionRequester by lazy { PermissionsRequester(this) }
-    private val loadDialog by lazy { LoadingDialog2(this) }
+    private val loadDialog by lazy { ActivityDialogHelper(this) }
 
     private var splashAd: SplashAd? = null
     private var loginOver: Boolean = false
@@ -52,7 +53,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         MKMP.api().getAppConfig(true) {
             MyApplication.instance.initMobSdk()
         }
-        binding.tv.text = ""
+        binding.versionText.text = ""
         val permissions = arrayListOf<String>()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             permissions.add(Manifest.permission.READ_PHONE_STATE)
@@ -67,7 +68,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         if (!MyApplication.instance.agreePolicy) {
             //弹窗提示
             val pd = PolicyDialog(this)
-            pd.listener = {
+            pd.resultCallback = {
                 if (it) {
                     MyApplication.instance.onPolicyAgree()
                     handlePermissionRequest(permissions)
@@ -76,8 +77,9 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                 }
             }
             pd.setCancelable(false)
+            pd.showPolicyText("")
             loadDialog.show()
-            MKMP.api().getAppInfo(object : RespDataCallback<AppInfo>() {
+            MKMP.api().getAppInfo(object : RespDataCallback<AppInfo> {
                 override fun onResponse(ok: Boolean, code: Int, msg: String, data: AppInfo?) {
                     loadDialog.dismiss()
                     pd.show()
@@ -105,7 +107,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
     }
 
     private fun showAdAndAutoLogin() {
-        MKMP.api().getAppInfo(object : RespDataCallback<AppInfo>() {
+        MKMP.api().getAppInfo(object : RespDataCallback<AppInfo> {
             override fun onResponse(ok: Boolean, code: Int, msg: String, data: AppInfo?) {
                 AdHelper.loadAndShowSplashAd(
                     this@SplashActivity,
@@ -147,16 +149,16 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                         .setTitle("")
                     if (upgradeInfo.force == true) {
                         b.setMessage("当前版本已被停止使用，请更新。")
-                            .setNegativeButton("") { _, _ ->
+                            .setNegativeButton("退出") { _, _ ->
                                 finish()
                             }
                     } else {
                         b.setMessage("是否马上更新？")
-                            .setNegativeButton("") { _, _ ->
+                            .setNegativeButton("取消") { _, _ ->
                                 navigate()
                             }
                     }
-                    b.setPositiveButton("") { p0, p1 ->
+                    b.setPositiveButton("更新") { p0, p1 ->
                         val nb = AlertDialog.Builder(this)
                             .setTitle("")
                             .setMessage("")
@@ -165,8 +167,8 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                         this.helper!!.download(object : UpgradeHelper2.DownloadCallback {
                             override fun onFail(msg: String) {
                                 AlertDialog.Builder(this@SplashActivity)
-                                    .setMessage("")
-                                    .setNegativeButton("") { _, _ ->
+                                    .setMessage(msg)
+                                    .setNegativeButton("退出") { _, _ ->
                                         finish()
                                     }.setCancelable(false)
                                     .show()

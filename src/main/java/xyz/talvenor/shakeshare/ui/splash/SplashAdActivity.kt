@@ -3,7 +3,7 @@ package xyz.talvenor.shakeshare.ui.splash
 import android.os.Bundle
 import android.view.KeyEvent
 
-import com.github.commons.util.i0
+import com.github.commons.util.ScreenUtils
 import com.github.router.ad.SplashAd
 
 import galbedex.lib.helper.AdHelper
@@ -26,7 +26,7 @@ class SplashAdActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         AdHelper.loadAndShowSplashAd(
             this,
             binding.container,
-            i0.g(),
+            ScreenUtils.getScreenHeight(),
             false,
             2000,
             {

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.wandersnail.commons.util.h0
+import cn.wandersnail.commons.util.ToastUtils
 import com.github.router.ad.AdStateListener
 import com.github.router.ad.BannerAd
 import com.google.gson.Gson
@@ -37,7 +37,9 @@ import xyz.talvenor.shakeshare.entity.VibrateCell
 import xyz.talvenor.shakeshare.entity.VibrateMode
 import xyz.talvenor.shakeshare.ui.dialog.LoadingDialog
 import xyz.talvenor.shakeshare.ui.dialog.MyAlertDialog
+import xyz.talvenor.shakeshare.ui.custom.CustomModeActivity
 import xyz.talvenor.shakeshare.ui.main.MainActivity
+import xyz.talvenor.shakeshare.utils.ActivityNavigator
 import xyz.talvenor.shakeshare.utils.JumpUtils
 
 class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
@@ -118,7 +120,7 @@ class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
                                     // When the callback gets true, a message is shown and no
                                     // vibration starts. Only false starts the mode.
                                     if (it) {
-                                        h0.K("需要完整观看完广告才能开启振动哦")
+                                        ToastUtils.showShort("需要完整观看完广告才能开启振动哦")
                                     } else {
                                         //观看完广告回调触发
                                         onItemClick(mode, adapter, pos)
@@ -130,7 +132,7 @@ class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
                         onItemClick(mode, adapter, pos)
                     }
                 } else {
-                    h0.K("手机没有振动器")
+                    ToastUtils.showShort("手机没有振动器")
                 }
             }
         }
@@ -213,7 +215,7 @@ class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
             // The position is stored in the item binding so the click handler can read it. The
             // click can only happen after a bind, so the !! reads are set.
             holder.itemBinding.position = position
-            holder.itemBinding.modeImage.setImageResource(list[position].imgResId)
+            holder.itemBinding.modeIcon.setImageResource(list[position].imgResId)
             holder.itemBinding.executePendingBindings()
         }
 
@@ -259,6 +261,10 @@ class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        // The custom-mode text opens the user's own modes.
+        binding.customText.setOnClickListener {
+            ActivityNavigator.startActivity(requireContext(), CustomModeActivity::class.java)
+        }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Only the non-zero (on) entries take the new amplitude; the off entries stay 0.
@@ -289,7 +295,7 @@ class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
             val transaction = childFragmentManager.beginTransaction()
             val recommendAppFragment = RecommendAppFragment()
             val option = RecommendAppOption()
-            option.setCallback(object : RecommendAppOption.Callback {
+            option.callback = object : RecommendAppOption.Callback {
                 override fun onDataReady() {
 
                 }
@@ -321,8 +327,8 @@ class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
                         }
                     })
                 }
-            })
-            recommendAppFragment.option = option
+            }
+            recommendAppFragment.setOption(option)
             transaction.replace(R.id.customBannerContainer, recommendAppFragment).commit()
         } else {
             binding.labelAdvance.visibility = View.VISIBLE

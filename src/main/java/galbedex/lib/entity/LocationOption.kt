@@ -1,0 +1,8 @@
+package galbedex.lib.entity
+
+/**
+ * Location request settings.
+ */
+class LocationOption {
+    var isAutoStopWhenSuccess: Boolean = false
+}

@@ -1,0 +1,6 @@
+package galbedex.lib.net.callback
+
+/**
+ * The newer name of RespCallback: a request that answers no data.
+ */
+typealias SimpleRespCallback = RespCallback

@@ -1,0 +1,75 @@
+package xyz.talvenor.shakeshare.ui.login
+
+import android.os.Looper.getMainLooper
+import android.widget.TextView
+import cn.smssdk.SMSSDK
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import xyz.talvenor.shakeshare.MyApplication
+import xyz.talvenor.shakeshare.R
+import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.ui.main.MainActivity
+import xyz.talvenor.shakeshare.ui.splash.SplashActivity
+
+@RunWith(RobolectricTestRunner::class)
+class BindPhoneActivityTest {
+    @get:Rule
+    val server = TestServer()
+
+    private val app get() = RuntimeEnvironment.getApplication() as MyApplication
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun afterWeChatSignIn_codeWithSixtySecondGate_wrongCodeRefused_rightCodeBindsAndOpensMain() {
+        app.onPolicyAgree()
+        server.api.appConfig.useVerifyCode = true
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        login.binding.agreeCheckBox.isChecked = true
+        login.binding.wxLoginButton.performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        val phone = "13900000002"
+        bind.binding.phoneEdit.setText(phone)
+        // The number has no account yet, so the pre-login check asks for a code.
+        waitFor { bind.viewModel.verifyCodeRequired.value == true }
+        val send = bind.findViewById<TextView>(R.id.tvSendCode)
+        waitFor { send.text.toString() == "获取验证码" }
+        send.performClick()
+        waitFor { SMSSDK.lastCode(phone) != null && bind.viewModel.codeSending.value == false }
+        val code = SMSSDK.lastCode(phone)!!
+        waitFor { send.text.toString() != "获取验证码" }
+        send.performClick()
+        assertNotEquals(true, bind.viewModel.codeSending.value)
+
+        bind.binding.codeEdit.setText(code.map { if (it == '0') '1' else '0' }.joinToString(""))
+        bind.binding.bindButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "验证码错误" && bind.viewModel.loading.value == false }
+        assertNull(server.api.userId(phone))
+        assertNull(shadowOf(app).peekNextStartedActivity())
+
+        bind.binding.codeEdit.setText(code)
+        bind.binding.bindButton.performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertTrue(server.api.userId(phone) != null)
+        assertTrue(login.isFinishing && bind.isFinishing)
+    }
+}

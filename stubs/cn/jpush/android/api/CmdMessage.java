@@ -1,0 +1,6 @@
+// Stands in for cn.jpush.android.api.CmdMessage of the JPush (Jiguang) SDK, which no registry serves.
+// A plain stand-in (DESIGN §3): the result of an SDK command, only logged by the app's receiver.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+}

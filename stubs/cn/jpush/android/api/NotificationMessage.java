@@ -1,0 +1,10 @@
+// Stands in for cn.jpush.android.api.NotificationMessage of the JPush (Jiguang) SDK, which no registry serves.
+// A plain stand-in (DESIGN §3): the fields the app's receivers read.
+package cn.jpush.android.api;
+
+public class NotificationMessage {
+    public String msgId;
+    public String notificationTitle;
+    public String notificationContent;
+    public String notificationExtras;
+}
