@@ -149,16 +149,16 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                         .setTitle("")
                     if (upgradeInfo.force == true) {
                         b.setMessage("当前版本已被停止使用，请更新。")
-                            .setNegativeButton("退出") { _, _ ->
+                            .setNegativeButton("") { _, _ ->
                                 finish()
                             }
                     } else {
                         b.setMessage("是否马上更新？")
-                            .setNegativeButton("取消") { _, _ ->
+                            .setNegativeButton("") { _, _ ->
                                 navigate()
                             }
                     }
-                    b.setPositiveButton("更新") { p0, p1 ->
+                    b.setPositiveButton("") { p0, p1 ->
                         val nb = AlertDialog.Builder(this)
                             .setTitle("")
                             .setMessage("")
@@ -167,8 +167,8 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                         this.helper!!.download(object : UpgradeHelper2.DownloadCallback {
                             override fun onFail(msg: String) {
                                 AlertDialog.Builder(this@SplashActivity)
-                                    .setMessage(msg)
-                                    .setNegativeButton("退出") { _, _ ->
+                                    .setMessage("")
+                                    .setNegativeButton("") { _, _ ->
                                         finish()
                                     }.setCancelable(false)
                                     .show()

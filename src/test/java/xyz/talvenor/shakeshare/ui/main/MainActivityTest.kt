@@ -40,6 +40,7 @@ import xyz.talvenor.shakeshare.push.Phones.texts
 import xyz.talvenor.shakeshare.push.Phones.waitFor
 import xyz.talvenor.shakeshare.ui.WebViewActivity
 import xyz.talvenor.shakeshare.ui.login.LoginActivity
+import xyz.talvenor.shakeshare.ui.splash.SplashAdActivity
 
 /** Issue 7, job 1: the main screen and what it does on start. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,5 +157,18 @@ class MainActivityTest {
         EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
         assertEquals(LoginActivity::class.java.name, nextStarted()?.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun payPageFullVideo_noneFilled_doesNotBounceThroughSplashAd() {
+        Phones.agreeAll()
+        signIn(server.api, A)
+        openMain()
+        repeat(2) {
+            EventBus.getDefault().post("io.aegon.vibrate.ACTION_ON_PAY_PAGE_OPENED")
+            main!!.pause().resume()
+        }
+        val started = generateSequence { nextStarted() }.map { it.component?.className }.toList()
+        assertTrue(SplashAdActivity::class.java.name !in started)
     }
 }
