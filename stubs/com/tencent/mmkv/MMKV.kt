@@ -8,38 +8,17 @@ import android.content.SharedPreferences
 class MMKV private constructor(private val prefs: SharedPreferences) {
 
     fun encode(key: String, value: Boolean): Boolean = edit { putBoolean(key, value) }
-    fun encode(key: String, value: Int): Boolean = edit { putInt(key, value) }
     fun encode(key: String, value: Long): Boolean = edit { putLong(key, value) }
-    fun encode(key: String, value: Float): Boolean = edit { putFloat(key, value) }
-    fun encode(key: String, value: Double): Boolean = edit { putLong(key, java.lang.Double.doubleToRawLongBits(value)) }
     fun encode(key: String, value: String?): Boolean = edit { if (value == null) remove(key) else putString(key, value) }
-    fun encode(key: String, value: Set<String>?): Boolean = edit { if (value == null) remove(key) else putStringSet(key, value) }
 
     fun decodeBool(key: String): Boolean = decodeBool(key, false)
     fun decodeBool(key: String, defaultValue: Boolean): Boolean = prefs.all[key] as? Boolean ?: defaultValue
 
-    fun decodeInt(key: String): Int = decodeInt(key, 0)
-    fun decodeInt(key: String, defaultValue: Int): Int = (prefs.all[key] as? Number)?.toInt() ?: defaultValue
-
     fun decodeLong(key: String): Long = decodeLong(key, 0L)
     fun decodeLong(key: String, defaultValue: Long): Long = (prefs.all[key] as? Number)?.toLong() ?: defaultValue
 
-    fun decodeFloat(key: String): Float = decodeFloat(key, 0f)
-    fun decodeFloat(key: String, defaultValue: Float): Float = (prefs.all[key] as? Number)?.toFloat() ?: defaultValue
-
-    fun decodeDouble(key: String): Double = decodeDouble(key, 0.0)
-    fun decodeDouble(key: String, defaultValue: Double): Double =
-        (prefs.all[key] as? Long)?.let { java.lang.Double.longBitsToDouble(it) } ?: defaultValue
-
     fun decodeString(key: String): String? = decodeString(key, null)
     fun decodeString(key: String, defaultValue: String?): String? = prefs.all[key] as? String ?: defaultValue
-
-    @Suppress("UNCHECKED_CAST")
-    fun decodeStringSet(key: String): Set<String>? = prefs.all[key] as? Set<String>
-
-    fun containsKey(key: String): Boolean = prefs.contains(key)
-
-    fun allKeys(): Array<String> = prefs.all.keys.toTypedArray()
 
     fun remove(key: String): MMKV {
         edit { remove(key) }
@@ -48,14 +27,6 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
     fun removeValueForKey(key: String) {
         edit { remove(key) }
-    }
-
-    fun removeValuesForKeys(keys: Array<String>) {
-        edit { keys.forEach { remove(it) } }
-    }
-
-    fun clearAll() {
-        edit { clear() }
     }
 
     private inline fun edit(block: SharedPreferences.Editor.() -> Unit): Boolean {

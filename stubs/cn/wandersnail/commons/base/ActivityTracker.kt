@@ -55,10 +55,6 @@ open class ActivityTracker protected constructor() {
         snapshot().filter { !classNames.contains(it.javaClass.name) }.forEach { it.finish() }
     }
 
-    fun finishAll() {
-        snapshot().forEach { it.finish() }
-    }
-
     private fun snapshot(): List<Activity> = synchronized(activities) { ArrayList(activities) }
 
     companion object {

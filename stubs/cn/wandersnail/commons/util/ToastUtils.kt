@@ -1,5 +1,5 @@
 // Stand-in for cn.wandersnail.commons.util.ToastUtils (wandersnail commons, not served by any registry):
-// shows a short or long Toast from any thread.
+// shows a short Toast from any thread.
 package cn.wandersnail.commons.util
 
 import android.os.Handler
@@ -13,11 +13,6 @@ object ToastUtils {
     @JvmStatic
     fun showShort(text: CharSequence?) {
         show(text, Toast.LENGTH_SHORT)
-    }
-
-    @JvmStatic
-    fun showLong(text: CharSequence?) {
-        show(text, Toast.LENGTH_LONG)
     }
 
     private fun show(text: CharSequence?, duration: Int) {

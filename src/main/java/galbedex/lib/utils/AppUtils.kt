@@ -99,11 +99,6 @@ object AppUtils {
     fun getPassword(): String? = mmkv().decodeString(KEY_PASSWORD)
 
     @JvmStatic
-    fun savePassword(password: String?) {
-        mmkv().encode(KEY_PASSWORD, password)
-    }
-
-    @JvmStatic
     fun clearPassword() {
         mmkv().removeValueForKey(KEY_PASSWORD)
     }
@@ -184,9 +179,6 @@ object AppUtils {
 
     @JvmStatic
     fun getVersionCode(): Int = BuildConfig.VERSION_CODE
-
-    @JvmStatic
-    fun getVersionName(): String = BuildConfig.VERSION_NAME
 
     @JvmStatic
     fun getBuildVersion(): String = BuildConfig.BUILD_VERSION
