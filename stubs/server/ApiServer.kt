@@ -39,13 +39,10 @@
 //                                 {requesterId, requesterUsername}; 307 when the number has no account
 //   /api/couple/bind/callback *   {reqUserId, agree}: agree binds the two users
 //   /api/couple/unbind *          bindingId (Couple.id)
-//   /api/couple/poke *, /api/friend/share/list * (empty), /api/friend/share/delete *, /api/friend/help *
 //   /api/msg/unread/page *        {page, size} -> MyPage<Msg> of the user's unread messages
 //   /api/msg/mark/read *          [ids]
-//   /api/msg2/unread/page * (empty page), /api/msg2/mark/read *
 //   /api/notifi/unread *          {page, size, channel, buildVersion} -> MyPage<MyNotification> unread by the user
 //   /api/notifi/mark/read *       [ids]
-//   /api/getui/push/alias/set|delete *, /api/jpush/alias/delete *
 //   /api/phonevibrate/updateuserstatus * {jgRegId?, gtCid?} (kept, see userStatus)
 //   /phonevibrate/start *         form mode, level -> push startVibrate (mode, level) to the partner
 //   /phonevibrate/stop *, /phonevibrate/notify/running *, /phonevibrate/notify/stopped *
@@ -355,11 +352,6 @@ class ApiServer private constructor() {
                 couples.remove(c)
                 return Reply(200, "解绑成功")
             }
-            "/api/couple/poke", "/api/friend/share/delete", "/api/friend/help", "/api/msg2/mark/read",
-            "/api/getui/push/alias/set", "/api/getui/push/alias/delete", "/api/jpush/alias/delete" ->
-                return Reply(200, "成功")
-            "/api/friend/share/list" -> return Reply(200, "成功", emptyList<Any>())
-            "/api/msg2/unread/page" -> return Reply(200, "成功", pageOf(r, emptyList<Any>()))
             "/api/msg/unread/page" -> {
                 val list = messages.filter { it.to == me.id && !it.read }
                     .map { mapOf("id" to it.id, "type" to it.type, "title" to it.title, "content" to it.content, "extras" to it.extras) }

@@ -37,8 +37,6 @@ class ActivityDialogHelper(activity: Activity) {
         dialog.dismiss()
     }
 
-    fun isShowing(): Boolean = dialog.isShowing()
-
     private class LoadingDialog(activity: Activity, textView: TextView) :
         BaseDialog<LoadingDialog>(activity, buildView(activity, textView))
 

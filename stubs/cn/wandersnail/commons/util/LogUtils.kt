@@ -16,11 +16,6 @@ object LogUtils {
     }
 
     @JvmStatic
-    fun w(tag: String, msg: String) {
-        Log.w(tag, msg)
-    }
-
-    @JvmStatic
     fun e(tag: String, msg: String) {
         Log.e(tag, msg)
     }

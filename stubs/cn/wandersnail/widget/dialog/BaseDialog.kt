@@ -52,11 +52,6 @@ open class BaseDialog<T : BaseDialog<T>>(val activity: Activity, protected val v
         return this as T
     }
 
-    fun setCanceledOnTouchOutside(cancel: Boolean): T {
-        dialog.setCanceledOnTouchOutside(cancel)
-        return this as T
-    }
-
     /** Shows the dialog unless the activity is going away. */
     open fun show() {
         if (activity.isFinishing || activity.isDestroyed) return

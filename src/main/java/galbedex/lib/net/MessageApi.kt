@@ -13,6 +13,9 @@ import galbedex.lib.net.callback.SimpleRespCallback
 interface MessageApi {
     fun markMessageRead(id: Int, callback: SimpleRespCallback?)
 
+    /**
+     * This batch form marks several messages in one call.
+     */
     fun markMessageRead(ids: List<Int>, callback: SimpleRespCallback?)
 
     fun deleteGeTuiPushAlias(alias: String, withoutCid: String?, callback: SimpleRespCallback?)

@@ -7,15 +7,12 @@ import androidx.lifecycle.ViewModel
 
 /**
  * ViewModel of a binding page. The page adds it as an observer of its lifecycle, so a subclass can
- * override onCreate/onStart/…/onDestroy(owner) to follow the page.
+ * override onCreate/onStop/onDestroy(owner) to follow the page.
  */
 open class BaseViewModel : ViewModel(), LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE -> onCreate(source)
-            Lifecycle.Event.ON_START -> onStart(source)
-            Lifecycle.Event.ON_RESUME -> onResume(source)
-            Lifecycle.Event.ON_PAUSE -> onPause(source)
             Lifecycle.Event.ON_STOP -> onStop(source)
             Lifecycle.Event.ON_DESTROY -> onDestroy(source)
             else -> {}
@@ -23,9 +20,6 @@ open class BaseViewModel : ViewModel(), LifecycleEventObserver {
     }
 
     open fun onCreate(owner: LifecycleOwner) {}
-    open fun onStart(owner: LifecycleOwner) {}
-    open fun onResume(owner: LifecycleOwner) {}
-    open fun onPause(owner: LifecycleOwner) {}
     open fun onStop(owner: LifecycleOwner) {}
     open fun onDestroy(owner: LifecycleOwner) {}
 }

@@ -16,7 +16,6 @@ import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.LoginResp
 import galbedex.lib.entity.MobTechApp
 import xyz.talvenor.shakeshare.BuildConfig
-import java.io.File
 
 /**
  * App-wide data kept between launches (login result, app config and app info as last fetched from
@@ -193,12 +192,7 @@ object AppUtils {
         }
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val pid = Process.myPid()
-        am.runningAppProcesses?.firstOrNull { it.pid == pid }?.let { return it.processName }
-        return try {
-            File("/proc/$pid/cmdline").readText().trim { it <= ' ' }
-        } catch (e: Exception) {
-            null
-        }
+        return am.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
     }
 
     /**

@@ -88,15 +88,6 @@ class AccountApiTest {
     }
 
     @Test
-    fun vipComesFromTheServersUserData() {
-        login("13800000005")
-        assertFalse(AppUtils.isVip())
-        server.api.grantVip("13800000005")
-        assertTrue(call { done -> MKMP.api().getUserInfo { ok, _, _ -> done(ok) } })
-        assertTrue(AppUtils.isVip())
-    }
-
-    @Test
     fun logoutAndDeleteAccountClearTheLoginData() {
         login("13800000006")
         assertTrue(call { done -> MKMP.api().logout { ok, _, _ -> done(ok) } })

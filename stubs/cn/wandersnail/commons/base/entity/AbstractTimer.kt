@@ -13,9 +13,6 @@ abstract class AbstractTimer(private val callbackOnMainThread: Boolean) {
 
     abstract fun onTick()
 
-    val isRunning: Boolean
-        get() = timer != null
-
     /** Starts (or restarts) ticking: the first tick after [delay] ms, then every [period] ms. */
     @Synchronized
     open fun start(delay: Long, period: Long) {

@@ -141,14 +141,14 @@ class ApiImpl : Api {
         return baseApi.toGetParams(params)
     }
 
-    /**
-     * The callback is nullable in this signature, and the facade passes it on without a null
-     * check. Whether null is handled is up to the helper.
-     */
     override fun postFormWithEncryptedData(path: String, params: Any?, failMsg: String, callback: SimpleRespCallback?) {
         baseApi.postFormWithEncryptedData(path, params, failMsg, callback)
     }
 
+    /**
+     * The callback is nullable in this signature, and the facade passes it on without a null
+     * check. Whether null is handled is up to the helper.
+     */
     override fun loginByCode(username: String, code: String, callback: RespDataCallback<LoginResp>?) {
         generalApi.loginByCode(username, code, callback)
     }

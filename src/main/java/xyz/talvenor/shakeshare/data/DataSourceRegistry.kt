@@ -12,27 +12,8 @@ object DataSourceRegistry {
      */
     private var database: AppDatabase? = null
 
-    // The application the fields were built for. A new application object (each Robolectric
-    // test makes one) gets its own database file, so the fields are built again for it.
-    private var application: MyApplication? = null
-
-    private fun checkApplication() {
-        val app = MyApplication.getInstance()
-        if (application !== app) {
-            synchronized(this) {
-                if (application !== app) {
-                    database = null
-                    customModeDataSource = null
-                    customModeItemDataSource = null
-                    application = app
-                }
-            }
-        }
-    }
-
     private var customModeDataSource: CustomModeDataSource? = null
     fun getCustomModeDataSource(): CustomModeDataSource {
-        checkApplication()
         if (customModeDataSource == null) {
             synchronized(this) {
                 if (customModeDataSource == null) {
@@ -47,7 +28,6 @@ object DataSourceRegistry {
 
     private var customModeItemDataSource: CustomModeItemDataSource? = null
     fun getCustomModeItemDataSource(): CustomModeItemDataSource {
-        checkApplication()
         if (customModeItemDataSource == null) {
             synchronized(this) {
                 if (customModeItemDataSource == null) {
@@ -60,7 +40,6 @@ object DataSourceRegistry {
     }
 
     fun getDatabase(): AppDatabase {
-        checkApplication()
         if (database == null) {
             synchronized(this) {
                 if (database == null) {

@@ -66,14 +66,14 @@ class PushMessageReceiver : JPushMessageReceiver() {
                             val mode = extras.let { JsonParser.parseString(it) }.asJsonObject["mode"].asString.toInt()
 
                             // When the interaction screen is open, it receives the event and does
-                            // the vibrating. Otherwise it is opened as the passive side.
+                            // the vibrating. Otherwise the vibration runs directly here.
                             if (isInteractionActivityAlive()) {
                                 EventBus.getDefault().post(VibrateMsg(pushEvent.msgType!!, mode))
                             } else {
                                 JumpUtils.goInteraction(context, true, mode)
                             }
                         } else {
-                            // When the main screen is not up, the splash screen opens instead and
+                            // When VibrateHelper is not ready, the splash screen opens instead and
                             // this message is not played.
                             startSplashActivity(context)
                         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
+import androidx.annotation.NonNull
 import cn.wandersnail.widget.dialog.BaseDialog
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.databinding.SelectLoginTypeDialogBinding
@@ -13,11 +14,11 @@ import xyz.talvenor.shakeshare.databinding.SelectLoginTypeDialogBinding
  * nothing.
  */
 class SelectLoginTypeDialog(
-    activity: Activity,
+    @NonNull activity: Activity,
     onekeyAuth: Boolean,
     code: Boolean,
-    val onItemClick: (Int) -> Unit,
-    val binding: SelectLoginTypeDialogBinding = SelectLoginTypeDialogBinding.inflate(activity.layoutInflater)
+    @NonNull val onItemClick: (Int) -> Unit,
+    @NonNull val binding: SelectLoginTypeDialogBinding = SelectLoginTypeDialogBinding.inflate(activity.layoutInflater)
 ) : BaseDialog<SelectLoginTypeDialog>(activity, binding.root) {
 
     init {

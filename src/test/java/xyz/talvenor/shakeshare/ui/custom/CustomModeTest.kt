@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,6 +58,14 @@ class CustomModeTest {
     private fun chooseItem(i: Int) {
         dialog().listView.performItemClick(null, i, i.toLong())
         shadowOf(getMainLooper()).idle()
+    }
+
+    /** DataSourceRegistry keeps the first app's database in statics; each test runs in a new app. */
+    @Before
+    fun freshDatabase() {
+        for (name in listOf("database", "customModeDataSource", "customModeItemDataSource")) {
+            DataSourceRegistry::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     /** Types [text] into the latest name dialog and presses 确定. */
