@@ -1,6 +1,5 @@
 package galbedex.lib
 
-import android.os.Looper
 import galbedex.lib.entity.LoginResp
 import galbedex.lib.entity.UserInfo
 import galbedex.lib.net.callback.RespCallback
@@ -14,21 +13,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class AppUtilsTest {
     @get:Rule
     val server = TestServer()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-        assertTrue("timed out", condition())
-    }
 
     /** Logs in (creating the account) through the app's Api and waits for the answer. */
     private fun login(username: String) {

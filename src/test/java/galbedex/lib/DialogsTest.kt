@@ -3,8 +3,6 @@ package galbedex.lib
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.dialog.ActivityDialogHelper
 import app.dialog.ConfirmDialog
 import org.junit.Assert.assertEquals
@@ -17,17 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import xyz.talvenor.shakeshare.AppResources
+import xyz.talvenor.shakeshare.TestUi.texts
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun confirmDialogShowsItsTextsAndClosesAfterTheButtonsListener() {

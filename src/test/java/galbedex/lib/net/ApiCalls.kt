@@ -1,22 +1,10 @@
 package galbedex.lib.net
 
-import android.os.Looper
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginResp
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
-
-/** Idles the main looper (where network callbacks arrive) until the condition holds, up to 5 s. */
-fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!condition() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-    assertTrue("timed out", condition())
-}
+import xyz.talvenor.shakeshare.TestUi.waitFor
 
 /** Runs an asynchronous request and waits for what its callback hands to done. */
 fun <T> call(request: (done: (T) -> Unit) -> Unit): T {

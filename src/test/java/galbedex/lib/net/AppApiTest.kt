@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class AppApiTest {

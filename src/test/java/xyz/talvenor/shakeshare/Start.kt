@@ -6,16 +6,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import server.ApiServer
+import xyz.talvenor.shakeshare.TestUi.shownDialog
+import xyz.talvenor.shakeshare.TestUi.texts
 import java.io.File
 import java.io.FileOutputStream
 
@@ -40,7 +39,7 @@ class Start {
             val cls = Class.forName(component.name) as Class<Activity>
             val activity = Robolectric.buildActivity(cls, launcher.setClassName(component.packageName, component.name)).setup().get()
             repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            val dialog = shownDialog()
             val root = dialog?.window?.decorView ?: activity.window.decorView
             println("Screen: ${activity.javaClass.simpleName}" + (dialog?.let { " with ${it.javaClass.simpleName}" } ?: ""))
             if (dialog != null) texts(activity.window.decorView).forEach { println("  $it") }
@@ -50,13 +49,6 @@ class Start {
         } finally {
             server.stop()
         }
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun save(v: View, file: File) {

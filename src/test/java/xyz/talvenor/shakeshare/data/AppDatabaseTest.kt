@@ -1,13 +1,12 @@
 package xyz.talvenor.shakeshare.data
 
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.data.entity.CustomMode
 import xyz.talvenor.shakeshare.entity.CustomModeWithItems
 import kotlin.concurrent.thread
@@ -48,11 +47,7 @@ class AppDatabaseTest {
         val live = dao.loadAllWithItems()
         var modes: List<CustomModeWithItems>? = null
         live.observeForever { modes = it }
-        val end = System.currentTimeMillis() + 5000
-        while (modes == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { modes != null }
         assertEquals(listOf("新模式"), modes!!.map { it.mode!!.name })
         val items = modes!![0].items!!
         assertEquals(1, items.size)

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Looper.getMainLooper
 import android.os.Vibrator
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -22,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import xyz.talvenor.shakeshare.TestUi.views
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.data.DataSourceRegistry
 import xyz.talvenor.shakeshare.data.entity.CustomMode
 import xyz.talvenor.shakeshare.data.entity.CustomModeItem
@@ -31,14 +32,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CustomModeTest {
     private val vibrator get() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator::class.java))
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-        assertTrue(cond())
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** The names the list shows. */
     private fun names(activity: CustomModeActivity): List<String> =

@@ -20,9 +20,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.app
 import xyz.talvenor.shakeshare.push.Phones.A
 import xyz.talvenor.shakeshare.push.Phones.B
-import xyz.talvenor.shakeshare.push.Phones.app
 import xyz.talvenor.shakeshare.push.Phones.deliver
 import xyz.talvenor.shakeshare.push.Phones.signIn
 import xyz.talvenor.shakeshare.push.Phones.switchTo

@@ -1,6 +1,5 @@
 package xyz.talvenor.shakeshare.ui.login
 
-import android.os.Looper.getMainLooper
 import android.widget.TextView
 import cn.smssdk.SMSSDK
 import org.junit.Assert.assertEquals
@@ -12,12 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import xyz.talvenor.shakeshare.MyApplication
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.app
+import xyz.talvenor.shakeshare.TestUi.awaitStarted
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.ui.main.MainActivity
 import xyz.talvenor.shakeshare.ui.splash.SplashActivity
 
@@ -26,25 +26,15 @@ class BindPhoneActivityTest {
     @get:Rule
     val server = TestServer()
 
-    private val app get() = RuntimeEnvironment.getApplication() as MyApplication
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue("timed out", condition())
-    }
-
     @Test
     fun afterWeChatSignIn_codeWithSixtySecondGate_wrongCodeRefused_rightCodeBindsAndOpensMain() {
         app.onPolicyAgree()
         server.api.appConfig.useVerifyCode = true
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, awaitStarted()).setup().get()
         login.binding.agreeCheckBox.isChecked = true
         login.binding.wxLoginButton.performClick()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, awaitStarted()).setup().get()
 
         val phone = "13900000002"
         bind.binding.phoneEdit.setText(phone)
@@ -67,8 +57,7 @@ class BindPhoneActivityTest {
 
         bind.binding.codeEdit.setText(code)
         bind.binding.bindButton.performClick()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
         assertTrue(server.api.userId(phone) != null)
         assertTrue(login.isFinishing && bind.isFinishing)
     }

@@ -13,13 +13,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import xyz.talvenor.shakeshare.MyApplication
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.app
+import xyz.talvenor.shakeshare.TestUi.awaitStarted
+import xyz.talvenor.shakeshare.TestUi.shownDialog
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.ui.main.MainActivity
 import xyz.talvenor.shakeshare.ui.splash.SplashActivity
 
@@ -28,26 +30,12 @@ class LoginActivityTest {
     @get:Rule
     val server = TestServer()
 
-    private val app get() = RuntimeEnvironment.getApplication() as MyApplication
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue("timed out", condition())
-    }
-
-    private fun nextStarted(): String? {
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity.component?.className
-    }
-
     /** Consent given, the app config asks for verification codes: the start opens this sign-in screen. */
     private fun openSignIn(): LoginActivity {
         app.onPolicyAgree()
         server.api.appConfig.useVerifyCode = true
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val intent: Intent = shadowOf(app).nextStartedActivity
+        val intent: Intent = awaitStarted()
         assertEquals(LoginActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
     }
@@ -62,14 +50,14 @@ class LoginActivityTest {
 
         login.binding.agreeCheckBox.isChecked = true
         login.binding.wxLoginButton.performClick()
-        assertEquals(BindPhoneActivity::class.java.name, nextStarted())
+        assertEquals(BindPhoneActivity::class.java.name, awaitStarted().component?.className)
 
         // Once the account has a phone number, the same WeChat sign-in opens the main screen.
         var bound = false
         MKMP.api().bindPhone("13700000003", null, SimpleRespCallback { success, _, _ -> bound = success })
         waitFor { bound }
         login.binding.wxLoginButton.performClick()
-        assertEquals(MainActivity::class.java.name, nextStarted())
+        assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
         assertTrue(login.isFinishing)
     }
 
@@ -78,7 +66,7 @@ class LoginActivityTest {
         val login = openSignIn()
         login.binding.otherTypeText.performClick()
         assertEquals("请先阅读我们的隐私政策并勾选同意", ShadowToast.getTextOfLatestToast())
-        assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+        assertNull(shownDialog())
 
         login.binding.agreeCheckBox.isChecked = true
         for ((item, screen) in listOf(
@@ -88,7 +76,7 @@ class LoginActivityTest {
         )) {
             login.binding.otherTypeText.performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(item).performClick()
-            assertEquals(screen.name, nextStarted())
+            assertEquals(screen.name, awaitStarted().component?.className)
         }
     }
 }

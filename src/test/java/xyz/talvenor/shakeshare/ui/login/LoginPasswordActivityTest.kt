@@ -1,6 +1,5 @@
 package xyz.talvenor.shakeshare.ui.login
 
-import android.os.Looper.getMainLooper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -10,11 +9,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import xyz.talvenor.shakeshare.MyApplication
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.app
+import xyz.talvenor.shakeshare.TestUi.awaitStarted
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.ui.main.MainActivity
 import xyz.talvenor.shakeshare.ui.splash.SplashActivity
 
@@ -23,25 +23,11 @@ class LoginPasswordActivityTest {
     @get:Rule
     val server = TestServer()
 
-    private val app get() = RuntimeEnvironment.getApplication() as MyApplication
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue("timed out", condition())
-    }
-
-    private fun nextStarted(): String? {
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity.component?.className
-    }
-
     /** Consent given, no verification codes configured: the start opens the password sign-in. */
     private fun openPasswordLogin(): LoginPasswordActivity {
         app.onPolicyAgree()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = awaitStarted()
         assertEquals(LoginPasswordActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(LoginPasswordActivity::class.java, intent).setup().get()
     }
@@ -58,7 +44,7 @@ class LoginPasswordActivityTest {
 
         login.binding.etPassword.setText("secret7")
         login.binding.tvLogin.performClick()
-        assertEquals(MainActivity::class.java.name, nextStarted())
+        assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
         assertTrue(login.isFinishing)
     }
 
@@ -66,14 +52,13 @@ class LoginPasswordActivityTest {
     fun register_signsInAndOpensMain() {
         val login = openPasswordLogin()
         login.binding.tvRegister.performClick()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = awaitStarted()
         assertEquals(RegisterActivity::class.java.name, intent.component?.className)
         val register = Robolectric.buildActivity(RegisterActivity::class.java, intent).setup().get()
         register.binding.etPhone.setText("13800000008")
         register.binding.etPassword.setText("secret8")
         register.binding.tvRegister.performClick()
-        assertEquals(MainActivity::class.java.name, nextStarted())
+        assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
         assertNotNull(server.api.userId("13800000008"))
         assertTrue(login.isFinishing && register.isFinishing)
     }

@@ -1,6 +1,5 @@
 package xyz.talvenor.shakeshare.ui.login
 
-import android.os.Looper.getMainLooper
 import android.view.View
 import cn.smssdk.SMSSDK
 import org.junit.Assert.assertEquals
@@ -12,13 +11,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import xyz.talvenor.shakeshare.MyApplication
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.app
+import xyz.talvenor.shakeshare.TestUi.awaitStarted
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.ui.main.MainActivity
 import xyz.talvenor.shakeshare.ui.splash.SplashActivity
 
@@ -27,31 +27,16 @@ class PhoneLoginActivityTest {
     @get:Rule
     val server = TestServer()
 
-    private val app get() = RuntimeEnvironment.getApplication() as MyApplication
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue("timed out", condition())
-    }
-
-    private fun nextStarted(): String? {
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity.component?.className
-    }
-
     /** Start → sign-in screen → other ways → phone sign-in. */
     private fun openPhoneLogin(): PhoneLoginActivity {
         app.onPolicyAgree()
         server.api.appConfig.useVerifyCode = true
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, awaitStarted()).setup().get()
         login.binding.agreeCheckBox.isChecked = true
         login.binding.otherTypeText.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvTest).performClick()
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(PhoneLoginActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(PhoneLoginActivity::class.java, awaitStarted()).setup().get()
     }
 
     @Test
@@ -69,7 +54,7 @@ class PhoneLoginActivityTest {
 
         screen.binding.tvAgreeText.performClick()
         screen.binding.tvLogin.performClick()
-        assertEquals(MainActivity::class.java.name, nextStarted())
+        assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
         assertTrue(screen.isFinishing)
     }
 
@@ -93,7 +78,7 @@ class PhoneLoginActivityTest {
 
         screen.binding.etCode.setText(code)
         screen.binding.tvLogin.performClick()
-        assertEquals(MainActivity::class.java.name, nextStarted())
+        assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
         assertNotNull(server.api.userId(phone))
     }
 }

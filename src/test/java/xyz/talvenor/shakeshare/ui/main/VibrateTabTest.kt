@@ -17,13 +17,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.app
+import xyz.talvenor.shakeshare.TestUi.dialogWith
+import xyz.talvenor.shakeshare.TestUi.nextStarted
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.push.Phones
 import xyz.talvenor.shakeshare.push.Phones.A
-import xyz.talvenor.shakeshare.push.Phones.app
-import xyz.talvenor.shakeshare.push.Phones.dialogWith
-import xyz.talvenor.shakeshare.push.Phones.nextStarted
 import xyz.talvenor.shakeshare.push.Phones.signIn
-import xyz.talvenor.shakeshare.push.Phones.waitFor
 import xyz.talvenor.shakeshare.ui.custom.CustomModeActivity
 import xyz.talvenor.shakeshare.ui.pay.PayActivity
 

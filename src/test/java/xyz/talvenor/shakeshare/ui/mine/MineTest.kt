@@ -6,8 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper.getMainLooper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
@@ -32,10 +30,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.click
+import xyz.talvenor.shakeshare.TestUi.find
+import xyz.talvenor.shakeshare.TestUi.texts
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.ui.WebViewActivity
 import xyz.talvenor.shakeshare.ui.login.LoginActivity
 import xyz.talvenor.shakeshare.ui.pay.PayActivity
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
@@ -43,33 +44,6 @@ class MineTest {
     @get:Rule
     val server = TestServer()
     private val phone = "13812345678"
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-        assertTrue(cond())
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Clicks the row or button showing [text] (the row is the clickable parent of the text). */
-    private fun click(root: View, text: String) {
-        var v: View? = find(root, text)!!
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        shadowOf(getMainLooper()).idle()
-    }
 
     private fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
 

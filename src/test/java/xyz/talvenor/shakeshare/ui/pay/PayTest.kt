@@ -2,9 +2,6 @@ package xyz.talvenor.shakeshare.ui.pay
 
 import android.app.Activity
 import android.os.Looper.getMainLooper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginResp
@@ -27,8 +24,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.texts
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.ui.login.LoginActivity
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
@@ -55,18 +53,6 @@ class PayTest {
         fun on(event: String) {
             got.add(event)
         }
-    }
-
-    private fun waitFor(ms: Long = 5000, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!cond() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-        assertTrue(cond())
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun orderStatus(id: String): String? {

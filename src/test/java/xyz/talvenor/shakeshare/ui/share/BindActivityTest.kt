@@ -20,12 +20,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.shownDialog
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.push.Phones.A
 import xyz.talvenor.shakeshare.push.Phones.B
-import xyz.talvenor.shakeshare.push.Phones.shownDialog
 import xyz.talvenor.shakeshare.push.Phones.signIn
 import xyz.talvenor.shakeshare.push.Phones.switchTo
-import xyz.talvenor.shakeshare.push.Phones.waitFor
 
 /** Issue 7, job 4: a bind request sent to a phone number. */
 @RunWith(RobolectricTestRunner::class)

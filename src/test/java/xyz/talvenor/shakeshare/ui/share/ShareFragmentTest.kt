@@ -21,15 +21,15 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.app
+import xyz.talvenor.shakeshare.TestUi.nextStarted
+import xyz.talvenor.shakeshare.TestUi.shownDialog
+import xyz.talvenor.shakeshare.TestUi.texts
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.push.Phones
 import xyz.talvenor.shakeshare.push.Phones.A
 import xyz.talvenor.shakeshare.push.Phones.B
-import xyz.talvenor.shakeshare.push.Phones.app
-import xyz.talvenor.shakeshare.push.Phones.nextStarted
-import xyz.talvenor.shakeshare.push.Phones.shownDialog
 import xyz.talvenor.shakeshare.push.Phones.signIn
-import xyz.talvenor.shakeshare.push.Phones.texts
-import xyz.talvenor.shakeshare.push.Phones.waitFor
 import xyz.talvenor.shakeshare.ui.interaction.InteractionActivity
 import xyz.talvenor.shakeshare.ui.main.MainActivity
 

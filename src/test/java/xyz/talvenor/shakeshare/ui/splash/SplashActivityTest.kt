@@ -21,12 +21,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import xyz.talvenor.shakeshare.MyApplication
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.TestServer
+import xyz.talvenor.shakeshare.TestUi.app
+import xyz.talvenor.shakeshare.TestUi.awaitStarted
+import xyz.talvenor.shakeshare.TestUi.shownDialog
+import xyz.talvenor.shakeshare.TestUi.waitFor
 import xyz.talvenor.shakeshare.ui.WebViewActivity
 import xyz.talvenor.shakeshare.ui.login.LoginPasswordActivity
 import xyz.talvenor.shakeshare.ui.main.MainActivity
@@ -38,22 +39,6 @@ class SplashActivityTest {
     @get:Rule
     val server = TestServer()
 
-    private val app get() = RuntimeEnvironment.getApplication() as MyApplication
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) { shadowOf(getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue("timed out", condition())
-    }
-
-    /** Waits for the next screen the app starts and hands out its intent. */
-    private fun nextStarted(): Intent {
-        waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        return shadowOf(app).nextStartedActivity
-    }
-
-    private fun shownDialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-
     @Test
     fun firstStart_policyDialogLinksThenAgree_reachesSignInWithoutAd() {
         assertFalse(app.agreePolicy)
@@ -64,7 +49,7 @@ class SplashActivityTest {
         val text = content.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java)
             .first { text.getSpanStart(it) == text.indexOf("《隐私政策》") }.onClick(content)
-        val web = nextStarted()
+        val web = awaitStarted()
         assertEquals(WebViewActivity::class.java.name, web.component?.className)
         assertEquals(server.api.appInfo.policyUrl, web.getStringExtra("url"))
 
@@ -72,7 +57,7 @@ class SplashActivityTest {
         assertTrue(app.agreePolicy)
         assertTrue(MMKV.defaultMMKV().decodeBool("policy_shown"))
         // No splash ad is filled, so the start goes on to sign-in (password sign-in: no verify codes configured).
-        assertEquals(LoginPasswordActivity::class.java.name, nextStarted().component?.className)
+        assertEquals(LoginPasswordActivity::class.java.name, awaitStarted().component?.className)
     }
 
     @Test
@@ -94,15 +79,15 @@ class SplashActivityTest {
         login.binding.etPhone.setText("13800000001")
         login.binding.etPassword.setText("secret1")
         login.binding.tvLogin.performClick()
-        assertEquals(MainActivity::class.java.name, nextStarted().component?.className)
+        assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
 
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertNull(shownDialog())
-        assertEquals(MainActivity::class.java.name, nextStarted().component?.className)
+        assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
 
         server.api.expireTokens("13800000001")
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        assertEquals(LoginPasswordActivity::class.java.name, nextStarted().component?.className)
+        assertEquals(LoginPasswordActivity::class.java.name, awaitStarted().component?.className)
     }
 
     @Test
@@ -120,14 +105,14 @@ class SplashActivityTest {
         app.onPolicyAgree()
         // The first start fetches the app info; the next start offers the update it names.
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        nextStarted()
+        awaitStarted()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         waitFor { shownDialog() is AlertDialog }
         val prompt = shownDialog() as AlertDialog
         assertEquals("是否马上更新？", prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val install = nextStarted()
+        val install = awaitStarted()
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         val progress = shownDialog() as AlertDialog
