@@ -15,20 +15,14 @@ interface MKMP {
     fun api(): Api
     fun getMMKV(): MMKV
     val locationOption: LocationOption
-    var isDebugMode: Boolean
     val isPolicyAgreed: Boolean
 
     /**
      * 是否应该显示广告
      */
     fun canShowAd(): Boolean
-    fun appFirstRunTimestamp(): Long
-
-    fun hasSimCard(): Boolean?
-
     fun submitPolicyAgreed(value: Boolean)
     fun initEasyAds()
-    fun runOnIoThread(task: Runnable)
     fun initialize(application: Application)
 
     companion object {
