@@ -25,11 +25,14 @@ open class ConsecutiveScrollerLayout @JvmOverloads constructor(
         orientation = VERTICAL
     }
 
-    /** Children keep their own height (not limited to this layout's), so the column may be taller than the view. */
+    /**
+     * Children take their full content height (not limited to this layout's), so the column may be taller than the
+     * view. The spec carries no size: lists given a size hint would lay out only the rows that fit in it.
+     */
     override fun measureChildWithMargins(
         child: android.view.View, parentWidthMeasureSpec: Int, widthUsed: Int, parentHeightMeasureSpec: Int, heightUsed: Int
     ) {
-        val unlimited = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(parentHeightMeasureSpec), MeasureSpec.UNSPECIFIED)
+        val unlimited = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed, unlimited, heightUsed)
     }
 

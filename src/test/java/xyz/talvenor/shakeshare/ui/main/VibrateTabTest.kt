@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import xyz.talvenor.shakeshare.R
 import xyz.talvenor.shakeshare.TestServer
 import xyz.talvenor.shakeshare.TestUi.app
@@ -27,8 +28,12 @@ import xyz.talvenor.shakeshare.push.Phones.signIn
 import xyz.talvenor.shakeshare.ui.custom.CustomModeActivity
 import xyz.talvenor.shakeshare.ui.pay.PayActivity
 
-/** Issue 7, job 2: the vibrate tab plays the twelve modes on this phone. */
+/**
+ * Issue 7, job 2: the vibrate tab plays the twelve modes on this phone. On this screen the advanced grid starts less
+ * than one row above the bottom.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h600dp")
 class VibrateTabTest {
     @get:Rule
     val server = TestServer()
@@ -56,6 +61,8 @@ class VibrateTabTest {
         Phones.agreeAll()
         signIn(server.api, A)
         val activity = openMain()
+        // Both grids lay out all their cells, the advanced one below the screen's bottom included.
+        (1..12).forEach { mode(activity, it) }
         mode(activity, 2).performClick()
         // In the charge channel a non-VIP may be offered a reward video first; none is filled, so the mode plays.
         dialogWith("您可开通会员免除广告，或观看完广告后开启振动")?.findViewById<View>(R.id.tvNegative)?.performClick()
