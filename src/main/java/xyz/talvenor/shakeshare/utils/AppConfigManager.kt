@@ -69,7 +69,7 @@ object AppConfigManager {
     /**
      * Until the config is loaded, only VIP status grants access.
      */
-    fun hasPaidAccess(): Boolean = if (appConfig != null) {
+    fun hasPaidAccess(): Boolean = if (AppUtils.getAppConfig() != null) {
         AppUtils.isCharge() || AppUtils.isVip()
     } else {
         AppUtils.isVip()

@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper.getMainLooper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.LoginResp
@@ -18,12 +17,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -34,12 +35,13 @@ import xyz.talvenor.shakeshare.TestUi.click
 import xyz.talvenor.shakeshare.TestUi.find
 import xyz.talvenor.shakeshare.TestUi.texts
 import xyz.talvenor.shakeshare.TestUi.waitFor
+import xyz.talvenor.shakeshare.push.Phones
+import xyz.talvenor.shakeshare.ui.main.MainActivity
 import xyz.talvenor.shakeshare.ui.WebViewActivity
 import xyz.talvenor.shakeshare.ui.login.LoginActivity
 import xyz.talvenor.shakeshare.ui.pay.PayActivity
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1000dp")
 class MineTest {
     @get:Rule
     val server = TestServer()
@@ -48,20 +50,27 @@ class MineTest {
     private fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
     /** Signs in through the app's API (a user the server knows) and loads the app info. */
-    private fun login() {
-        server.api.addUser(phone, "123456")
+    private fun login(phone: String = this.phone) {
+        if (server.api.userId(phone) == null) server.api.addUser(phone, "123456")
         var done = 0
         MKMP.api().loginByPassword(phone, "123456", RespDataCallback<LoginResp> { _, _, _, _ -> done++ })
         MKMP.api().getAppInfo(RespDataCallback<AppInfo> { _, _, _, _ -> done++ })
         waitFor { done == 2 }
     }
 
-    /** The mine tab, in a bare host activity. */
+    private var main: ActivityController<MainActivity>? = null
+
+    @After
+    fun close() { runCatching { main?.pause()?.stop()?.destroy() } }
+
+    /** The main screen, switched to the mine tab. */
     private fun openMine(): MineFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = MineFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        waitFor { find(activity.window.decorView, "注销账户") != null }
+        Phones.agreeAll()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main!!.get()
+        activity.findViewById<View>(R.id.tab2).performClick()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("mine") as MineFragment
+        waitFor { fragment.isVisible && find(activity.window.decorView, "注销账户") != null }
         return fragment
     }
 
@@ -99,14 +108,32 @@ class MineTest {
             assertEquals("https://beian.miit.gov.cn/", it.getStringExtra("url"))
             assertTrue(it.getBooleanExtra("can_open_in_browser", false))
         }
-        mine.binding.payButton.performClick()
-        assertEquals(PayActivity::class.java.name, app.nextStartedActivity.component!!.className)
 
         // 退出登录: the session is gone and the sign-in screen opens
         mine.binding.logoutButton.performClick()
         assertFalse(AppUtils.isLoggedIn())
         assertEquals(LoginActivity::class.java.name, app.nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun payEntry_showsOnlyForNonVipWhenCharged() {
+        login()
+        val mine = openMine()
+        assertTrue(mine.binding.payButton.isShown)
+        mine.binding.payButton.performClick()
+        assertEquals(PayActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        // A VIP sees no pay entry; nor does anyone when the modes cost nothing.
+        server.api.grantVip(phone)
+        login()
+        main!!.pause().resume()
+        waitFor { !mine.binding.payButton.isShown }
+        server.api.appConfig.charge = false
+        login("13812345679")
+        assertFalse(AppUtils.isVip())
+        main!!.pause().resume()
+        waitFor { !mine.binding.payButton.isShown }
     }
 
     @Test
@@ -120,9 +147,9 @@ class MineTest {
 
         click(root, "注销账户")
         click(dialogView(), "仍要注销")
-        waitFor { activity.isFinishing }
+        waitFor { ShadowToast.getTextOfLatestToast() == "账户已注销" }
+        assertTrue(activity.isFinishing)
         assertNull(server.api.userId(phone))
-        assertEquals("账户已注销", ShadowToast.getTextOfLatestToast())
         assertEquals(LoginActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 

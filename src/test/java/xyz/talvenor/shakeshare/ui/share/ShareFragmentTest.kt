@@ -32,6 +32,7 @@ import xyz.talvenor.shakeshare.push.Phones.B
 import xyz.talvenor.shakeshare.push.Phones.signIn
 import xyz.talvenor.shakeshare.ui.interaction.InteractionActivity
 import xyz.talvenor.shakeshare.ui.main.MainActivity
+import xyz.talvenor.shakeshare.ui.pay.PayActivity
 
 /** Issue 7, job 3: the share tab shows the bind state and leads to binding or interaction. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +57,19 @@ class ShareFragmentTest {
     private fun action(tab: View) = tab.findViewById<TextView>(R.id.tvAction)
 
     @Test
-    fun unbound_actionPassesTheAdGate_thenOpensBinding() {
+    fun unbound_nonVipWhenCharged_actionOpensPay() {
+        Phones.agreeAll()
+        signIn(server.api, A)
+        val tab = openShareTab()
+        waitFor { action(tab).text.toString() == "绑定按摩对象" }
+        action(tab).performClick()
+        assertNull(shownDialog())
+        assertEquals(PayActivity::class.java.name, nextStarted()?.component?.className)
+    }
+
+    @Test
+    fun unbound_withoutCharge_actionPassesTheAdGate_thenOpensBinding() {
+        server.api.appConfig.charge = false
         Phones.agreeAll()
         signIn(server.api, A)
         val tab = openShareTab()
