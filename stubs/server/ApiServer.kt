@@ -47,7 +47,9 @@
 //   /phonevibrate/start *         form mode, level -> push startVibrate (mode, level) to the partner
 //   /phonevibrate/stop *, /phonevibrate/notify/running *, /phonevibrate/notify/stopped *
 //                                 -> push stopVibrate / notifyRunning / notifyStopped to the partner
-//   /api/order/place *            goodsId -> {orderId, paymentBody, payMethod: 0}; the order stays "unpaid"
+//   /api/order/place *            goodsId -> {orderId, paymentBody, payMethod}; the order stays "unpaid".
+//                                 payMethod follows the setting payMethod: 0 Alipay (paymentBody an Alipay
+//                                 order string), 1 WeChat pay (paymentBody a signed WeChat app order, JSON)
 //   /api/order/status *           orderId -> "unpaid" | "success" | "closed"
 //   /api/order/cancel *           orderId: an unpaid order becomes "closed"
 //   /api/feedback/submit *        {content, contact} (kept, see feedbacks)
@@ -56,12 +58,12 @@
 //                                 the user, data = [the JSON the app's push receivers parse]
 // Push events: {msgType, msgNo, from, to, time, pushTime (ms), appId, mode, level (strings)}.
 //
-// Test hooks: start(), url, stop(), appConfig / appInfo (change them freely), goods,
+// Test hooks: start(), url, stop(), appConfig / payMethod / appInfo (change them freely), goods,
 // addUser(username, password), userId(username), addCouple(username1, username2),
 // grantVip(username), expireTokens(username), addNotification(title, content, extras),
 // takePushEvents(userId), markOrderPaid(orderId), orderIds(username), feedbacks, auditorNotices,
-// userStatus(username). Orders are never paid unless a test calls markOrderPaid; VIP comes only
-// from grantVip.
+// userStatus(username). Orders are never paid unless a test calls markOrderPaid, which also makes
+// the order's user VIP; VIP comes only from that and grantVip.
 package server
 
 import com.google.gson.Gson
@@ -74,6 +76,7 @@ import galbedex.lib.entity.AppConfig
 import galbedex.lib.entity.AppInfo
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.MessageDigest
 import java.util.UUID
 
 class ApiServer private constructor() {
@@ -86,8 +89,9 @@ class ApiServer private constructor() {
         showTrial = false
         useVerifyCode = false
         charge = true
-        showAd = false
     }
+    /** What /api/order/place answers as payMethod: 0 Alipay, 1 WeChat pay. */
+    var payMethod = 0
     lateinit var appInfo: AppInfo
 
     val goods = mutableListOf(
@@ -159,8 +163,10 @@ class ApiServer private constructor() {
     }
 
     @Synchronized
-    fun grantVip(username: String) {
-        users.first { it.username == username }.vipExpires = System.currentTimeMillis() + 365L * 24 * 3600 * 1000
+    fun grantVip(username: String) = makeVip(users.first { it.username == username })
+
+    private fun makeVip(u: User) {
+        u.vipExpires = System.currentTimeMillis() + 365L * 24 * 3600 * 1000
     }
 
     @Synchronized
@@ -181,7 +187,9 @@ class ApiServer private constructor() {
 
     @Synchronized
     fun markOrderPaid(orderId: String) {
-        orders[orderId]!!.status = "success"
+        val order = orders[orderId]!!
+        order.status = "success"
+        makeVip(user(order.userId)!!)
     }
 
     @Synchronized
@@ -385,8 +393,8 @@ class ApiServer private constructor() {
                 val g = goods.firstOrNull { it.id.toString() == r.bare() } ?: return Reply(1006, "商品不存在")
                 val order = Order(UUID.randomUUID().toString().replace("-", ""), me.id, g.id)
                 orders[order.id] = order
-                val body = "out_trade_no=${order.id}&total_amount=${g.nowPrice}&subject=${g.name}"
-                return Reply(200, "下单成功", mapOf("orderId" to order.id, "paymentBody" to body, "payMethod" to 0))
+                val body = if (payMethod == 1) wxPayOrder(order) else "out_trade_no=${order.id}&total_amount=${g.nowPrice}&subject=${g.name}"
+                return Reply(200, "下单成功", mapOf("orderId" to order.id, "paymentBody" to body, "payMethod" to payMethod))
             }
             "/api/order/status" -> {
                 val order = orders[r.bare()]?.takeIf { it.userId == me.id } ?: return Reply(1006, "订单不存在")
@@ -416,6 +424,26 @@ class ApiServer private constructor() {
         if (level != null) event["level"] = level
         pushEvents.getOrPut(to) { ArrayList() }.add(gson.toJson(event))
         return Reply(200, "成功")
+    }
+
+    /**
+     * A WeChat app-pay order for the app (the fields of the SDK's PayReq), signed as WeChat pay's v2 API signs:
+     * MD5 of the sorted fields and the merchant key, in upper-case hex.
+     */
+    private fun wxPayOrder(order: Order): String {
+        val fields = sortedMapOf(
+            "appid" to (appConfig.wxAppId ?: "wx0000000000000000"), "partnerid" to "1900000109",
+            "prepayid" to "wx" + order.id, "package" to "Sign=WXPay",
+            "noncestr" to UUID.randomUUID().toString().replace("-", ""),
+            "timestamp" to (System.currentTimeMillis() / 1000).toString()
+        )
+        val text = fields.entries.joinToString("&") { "${it.key}=${it.value}" } + "&key=" + MERCHANT_KEY
+        val sign = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02X".format(it) }
+        return gson.toJson(mapOf(
+            "appId" to fields["appid"], "partnerId" to fields["partnerid"], "prepayId" to fields["prepayid"],
+            "packageValue" to fields["package"], "nonceStr" to fields["noncestr"], "timeStamp" to fields["timestamp"],
+            "sign" to sign
+        ))
     }
 
     private fun pageOf(r: Req, all: List<Any>): Map<String, Any> {
@@ -450,6 +478,8 @@ class ApiServer private constructor() {
     }
 
     companion object {
+        private const val MERCHANT_KEY = "stand-in-merchant-key"
+
         /**
          * Starts a server with fresh state on a free localhost port.
          */

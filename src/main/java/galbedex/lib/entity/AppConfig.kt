@@ -11,7 +11,5 @@ class AppConfig {
     var useVerifyCode: Boolean? = null
     /** Whether the paid modes are charged (AppUtils.isCharge). */
     var charge: Boolean? = null
-    /** Whether ads may be shown. */
-    var showAd: Boolean? = null
     var wxAppId: String? = null
 }

@@ -98,11 +98,24 @@ class PayTest {
     }
 
     @Test
+    fun wechatPay_withoutWechatApp_notPaid_orderClosed() {
+        server.api.payMethod = 1
+        val activity = openPay()
+        activity.binding.payButton.performClick()
+        waitFor { server.api.orderIds(phone).size == 1 }
+        waitFor { orderStatus(server.api.orderIds(phone).single()) == "closed" }
+        // the WeChat branch took the order's app id into the app config
+        assertEquals("wx0000000000000000", AppUtils.getAppConfig()!!.wxAppId)
+        assertFalse(activity.isFinishing)
+        assertFalse(AppUtils.isVip())
+    }
+
+    @Test
     @Config(shadows = [ShadowPayTask::class], instrumentedPackages = ["com.alipay.sdk.app"])
     fun paidOrderRefreshesVip() {
         val activity = openPay()
         // the user pays in Alipay: the server learns of it (the test's own calls) and Alipay answers paid
-        ShadowPayTask.pay = { orderId -> server.api.markOrderPaid(orderId); server.api.grantVip(phone); "9000" }
+        ShadowPayTask.pay = { orderId -> server.api.markOrderPaid(orderId); "9000" }
         assertFalse(AppUtils.isVip())
         activity.binding.payButton.performClick()
         waitFor { activity.isFinishing }
