@@ -50,7 +50,8 @@ class ShareFragmentTest {
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main!!.get().findViewById<View>(R.id.tab1).performClick()
         val share = main!!.get().supportFragmentManager.findFragmentByTag("share")!!
-        waitFor { share.isVisible }
+        // The start's init dialog goes once push is ready, before the user taps anything.
+        waitFor { share.isVisible && shownDialog() == null }
         return share.requireView()
     }
 
