@@ -8,9 +8,9 @@ import xyz.talvenor.shakeshare.data.source.CustomModeItemDataSource
  * 管理数据仓库以及各个数据源
  */
 object DataSourceManager {
-    private var database: AppDatabase? = null
-    private var customModeDataSource: CustomModeDataSource? = null
-    private var customModeItemDataSource: CustomModeItemDataSource? = null
+    @Volatile private var database: AppDatabase? = null
+    @Volatile private var customModeDataSource: CustomModeDataSource? = null
+    @Volatile private var customModeItemDataSource: CustomModeItemDataSource? = null
 
     /**
      * Created lazily once; the outer null check skips the lock after the first call.

@@ -10,9 +10,9 @@ object DataSourceRegistry {
      * Each field is built lazily on first request, under a lock on this object, and is never
      * reset.
      */
-    private var database: AppDatabase? = null
+    @Volatile private var database: AppDatabase? = null
 
-    private var customModeDataSource: CustomModeDataSource? = null
+    @Volatile private var customModeDataSource: CustomModeDataSource? = null
     fun getCustomModeDataSource(): CustomModeDataSource {
         if (customModeDataSource == null) {
             synchronized(this) {
@@ -26,7 +26,7 @@ object DataSourceRegistry {
         return customModeDataSource!!
     }
 
-    private var customModeItemDataSource: CustomModeItemDataSource? = null
+    @Volatile private var customModeItemDataSource: CustomModeItemDataSource? = null
     fun getCustomModeItemDataSource(): CustomModeItemDataSource {
         if (customModeItemDataSource == null) {
             synchronized(this) {

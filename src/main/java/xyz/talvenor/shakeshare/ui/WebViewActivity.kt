@@ -162,7 +162,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
             // Together with setSupportMultipleWindows(true), this makes target="_blank" and
             // window.open reach onCreateWindow.
             webView.settings.javaScriptCanOpenWindowsAutomatically = true
-            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             webView.settings.setSupportMultipleWindows(true)
             webView.webChromeClient = webChromeClient
             webView.webViewClient = webViewClient

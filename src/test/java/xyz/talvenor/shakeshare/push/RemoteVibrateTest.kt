@@ -90,6 +90,10 @@ class RemoteVibrateTest {
         assertArrayEquals(longArrayOf(100, 100, 100, 700), vibrator.pattern)
         assertEquals(0, vibrator.repeat)
         takePush(server.api, A, "notifyRunning")
+        // A's tap on the same mode again: it keeps playing and is answered again.
+        deliver(edited(start, "msgNo", "again"))
+        assertTrue(vibrator.isVibrating)
+        takePush(server.api, A, "notifyRunning")
 
         // Taps on the passive side send nothing; A's stop closes the screen.
         passive.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()

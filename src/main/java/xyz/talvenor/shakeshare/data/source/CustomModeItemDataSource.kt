@@ -3,6 +3,7 @@ package xyz.talvenor.shakeshare.data.source
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import xyz.talvenor.shakeshare.data.DataSourceRegistry
 import xyz.talvenor.shakeshare.data.dao.CustomModeItemDao
 import xyz.talvenor.shakeshare.data.entity.CustomModeItem
 
@@ -21,12 +22,14 @@ class CustomModeItemDataSource(
     suspend fun save(list: List<CustomModeItem>) = withContext(ioDispatcher) {
         // delete
         val modeId = list[0].modeId
-        // Replaces a whole mode: its old rows are deleted, then the list is inserted. An empty
-        // list throws on list[0]. Rows with another modeId are inserted without their old rows
-        // being cleared.
-        customModeItemDao.deleteItemsByModeId(modeId)
-        // insert
-        customModeItemDao.insert(list)
+        // Replaces a whole mode in one transaction: its old rows are deleted, then the list is
+        // inserted, and an aborted insert leaves the old rows in place. An empty list throws on
+        // list[0]. Rows with another modeId are inserted without their old rows being cleared.
+        DataSourceRegistry.getDatabase().runInTransaction(Runnable {
+            customModeItemDao.deleteItemsByModeId(modeId)
+            // insert
+            customModeItemDao.insert(list)
+        })
     }
 
     // 自作モード設定項目一モード分取得

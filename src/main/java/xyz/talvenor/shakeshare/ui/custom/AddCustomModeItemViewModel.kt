@@ -50,6 +50,11 @@ class AddCustomModeItemViewModel : BaseViewModel() {
     }
 
     fun save(callback: () -> Unit) {
+        // A mode is stored only with its items, so nothing is saved before one is added.
+        if (items.value.isNullOrEmpty()) {
+            ToastUtils.showShort("请先添加震动项")
+            return
+        }
         val mode = CustomMode()
         scope.launch {
             // The id is the current time in whole seconds, e.g. 1700000000123 ms gives 1700000000.

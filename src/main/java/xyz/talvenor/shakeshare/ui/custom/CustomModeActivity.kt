@@ -202,8 +202,8 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
             }
             // Repeat index 0 loops the whole waveform until cancel() is called. Two items of (300
             // ms, 200 ms) and (500 ms, 100 ms) give times [300, 200, 500, 100] and amplitudes
-            // [255, 0, 255, 0]. An empty item list gives empty arrays, where index 0 is out of
-            // range.
+            // [255, 0, 255, 0]. A mode without items has no waveform, so nothing plays.
+            if (times.isEmpty()) return
             vibrator.vibrate(
                 VibrationEffect.createWaveform(
                     times.toLongArray(),

@@ -438,15 +438,16 @@ class InteractionActivity : BaseBindingActivity<InteractionViewModel, Interactio
                         )
                     )
                     vibrationStarted = true
-                    // 通知对端此设备已启动震动
-                    MKMP.getInstance().api().notifyVibrateRunning()
                 }
+                // 通知对端此设备已启动震动. A start for the mode already playing keeps it playing
+                // and is answered too, so the controller does not time out.
+                MKMP.getInstance().api().notifyVibrateRunning()
 
                 for (mode in modes) {
                     mode.running = false
                 }
                 // Force UI update
-                vibrateMode.running = !running
+                vibrateMode.running = true
                 (binding.recyclerView.adapter as? ModeAdapter)?.notifyDataSetChanged()
             }
 

@@ -147,6 +147,8 @@ class BindPhoneViewModel : BaseViewModel() {
         val cacheValue = verifyCodeRequiredCache[phone]
         if (cacheValue != null) {
             verifyCodeRequired.value = cacheValue
+            // A check still pending for an earlier number no longer holds submit back.
+            phoneChecking.value = false
             return
         }
         // Reset before the request so no code is demanded while the answer is pending.
@@ -159,11 +161,14 @@ class BindPhoneViewModel : BaseViewModel() {
                 msg: String,
                 result: PreLoginCheckResult?
             ) {
-                phoneChecking.value = false
+                // A late reply for a number the user has since edited is only cached; the state
+                // shown belongs to the number now entered.
+                val current = phone == this@BindPhoneViewModel.phone.value
+                if (current) phoneChecking.value = false
                 // Failed checks are not cached, so the same number is asked again on the next
                 // call.
                 if (success && result != null) {
-                    verifyCodeRequired.value = result.verifyCodeRequired
+                    if (current) verifyCodeRequired.value = result.verifyCodeRequired
                     verifyCodeRequiredCache[phone] = result.verifyCodeRequired!!
                 }
             }

@@ -191,8 +191,10 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         initDialog.setMessage("正在初始化...")
         initDialog.show()
         MyApplication.instance.executor().execute {
-            // Wait until one of the push services has registered this device
-            while (true) {
+            // Wait until one of the push services has registered this device, 30 s at most, so the
+            // dialog also goes when neither ever does (no network, say)
+            val deadline = System.currentTimeMillis() + 30_000L
+            while (System.currentTimeMillis() < deadline) {
                 val rid = JPushInterface.getRegistrationID(application)
                 val cid = PushManager.getInstance().getClientid(application)
                 if (!rid.isNullOrBlank() || !cid.isNullOrBlank()) {

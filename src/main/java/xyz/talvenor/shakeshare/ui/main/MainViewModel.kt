@@ -132,13 +132,14 @@ class MainViewModel : BaseViewModel() {
     }
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        // The ids are cleared only on success, so after a failure they are sent again on the next
-        // stop.
+        // The ids sent are removed only on success, so after a failure they are sent again on the
+        // next stop; ids added while the request is out stay for the next one.
         if (pendingReadIds.isNotEmpty()) {
-            MKMP.instance.api().markNotificationAsRead(pendingReadIds, object : SimpleRespCallback {
+            val sentIds = ArrayList(pendingReadIds)
+            MKMP.instance.api().markNotificationAsRead(sentIds, object : SimpleRespCallback {
                 override fun onResponse(success: Boolean, code: Int, msg: String) {
                     if (success) {
-                        pendingReadIds.clear()
+                        pendingReadIds.removeAll(sentIds)
                     } else {// 调试环境弹错误消息
                         if (MyApplication.instance.isDebug()) {
                             ToastUtils.showShort(msg)

@@ -50,10 +50,15 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
         private val that: FeedbackActivity
     ) : SimpleRespCallback {
         /**
-         * Dismisses the dialog, shows the toast and closes the screen whatever the response is.
+         * Dismisses the dialog; on success shows the toast and closes the screen, else shows the
+         * failure and keeps the typed feedback.
          */
         override fun onResponse(success: Boolean, code: Int, msg: String) {
             dialog.dismiss()
+            if (!success) {
+                ToastUtils.showShort(msg)
+                return
+            }
            ToastUtils.showShort("提交成功")
             that.finish()
         }

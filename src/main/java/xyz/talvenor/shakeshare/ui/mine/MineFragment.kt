@@ -123,7 +123,8 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                 binding.logoutButton.postDelayed({
                     dialogHelper.dismiss()
                     ToastUtils.showShort("账户已注销")
-                    ActivityNavigator.openLogin(requireContext())
+                    // The fragment may be gone by now; then there is no screen to leave.
+                    context?.let { ActivityNavigator.openLogin(it) }
                     this@MineFragment.activity?.finish()
                 }, 1000)
             } else {

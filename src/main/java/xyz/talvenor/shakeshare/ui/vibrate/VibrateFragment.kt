@@ -267,9 +267,9 @@ class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
         }
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                // Only the non-zero (on) entries take the new amplitude; the off entries stay 0.
-                amplitudes.forEachIndexed { index, i ->
-                    if (i != 0) {
+                // Only the on entries (even indexes) take the new amplitude; the off entries stay 0.
+                amplitudes.forEachIndexed { index, _ ->
+                    if (index % 2 == 0) {
                         amplitudes[index] = progress
                     }
                 }

@@ -82,6 +82,10 @@ class CustomModeTest {
         val b = add.binding
         assertEquals("晨跑", b.tvTitle.text.toString())
         val (duration, interval) = views(b.addLayout).filterIsInstance<EditText>()
+        // nothing is stored before an item is added
+        b.tvSave.performClick()
+        assertEquals("请先添加震动项", ShadowToast.getTextOfLatestToast())
+        assertFalse(add.isFinishing)
         b.ivAdd.performClick()
         assertEquals("时长或间隔不能为空", ShadowToast.getTextOfLatestToast())
         duration.setText("300"); interval.setText("200"); b.ivAdd.performClick()
@@ -101,7 +105,7 @@ class CustomModeTest {
         b.tvSave.performClick()
         waitFor { add.isFinishing }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        // stored with its items, and listed
+        // stored with its items, and listed (the early save stored no mode)
         waitFor { list.viewModel.items.value?.singleOrNull()?.items?.map { it.duration to it.interval } == listOf(500L to 100L) }
         waitFor { names(list) == listOf("晨跑") }
     }
@@ -113,10 +117,20 @@ class CustomModeTest {
                 DataSourceRegistry.getCustomModeDataSource().add(CustomMode().apply { id = i + 1; sortNo = i; this.name = name })
                 DataSourceRegistry.getCustomModeItemDataSource().save(listOf(CustomModeItem().apply { modeId = i + 1; duration = 300; interval = 200 }))
             }
+            // A save whose insert aborts (two rows with one id) keeps the mode's old items.
+            val items = DataSourceRegistry.getCustomModeItemDataSource()
+            runCatching { items.save(List(2) { CustomModeItem().apply { id = 99; modeId = 1; duration = 500; interval = 100 } }) }
+            assertEquals(listOf(300L), items.selectByModeId(1).map { it.duration })
+            // A mode left without items
+            DataSourceRegistry.getCustomModeDataSource().add(CustomMode().apply { id = 4; sortNo = 3; name = "D" })
         }
         var controller = Robolectric.buildActivity(CustomModeActivity::class.java).setup()
         var activity = controller.get()
-        waitFor { names(activity).containsAll(listOf("A", "B", "C")) }
+        waitFor { names(activity).containsAll(listOf("A", "B", "C", "D")) }
+
+        // a mode without items has nothing to play
+        tap(row(activity, "D"))
+        assertFalse(vibrator.isVibrating)
 
         // tap plays the mode's pattern, a second tap stops it
         tap(row(activity, "A"))
@@ -140,7 +154,7 @@ class CustomModeTest {
         tap(row(activity, "C"))
         activity.binding.deleteButton.performClick()
         views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text.toString() == "确定" }.performClick()
-        waitFor { activity.viewModel.items.value!!.map { it.mode!!.name } == listOf("B2") }
+        waitFor { activity.viewModel.items.value!!.map { it.mode!!.name } == listOf("B2", "D") }
         activity.binding.exitManageButton.performClick()
         shadowOf(getMainLooper()).idle()
         assertFalse(activity.viewModel.selectMode.value!!)
@@ -149,7 +163,7 @@ class CustomModeTest {
         controller.pause().stop().destroy()
         controller = Robolectric.buildActivity(CustomModeActivity::class.java).setup()
         activity = controller.get()
-        waitFor { names(activity) == listOf("B2") }
+        waitFor { names(activity) == listOf("B2", "D") }
 
         // clear the list
         activity.binding.addButton.performClick()

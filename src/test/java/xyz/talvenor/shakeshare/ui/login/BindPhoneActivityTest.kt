@@ -1,5 +1,6 @@
 package xyz.talvenor.shakeshare.ui.login
 
+import android.os.Looper.getMainLooper
 import android.widget.TextView
 import cn.smssdk.SMSSDK
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ import xyz.talvenor.shakeshare.TestServer
 import xyz.talvenor.shakeshare.TestUi.app
 import xyz.talvenor.shakeshare.TestUi.awaitStarted
 import xyz.talvenor.shakeshare.TestUi.waitFor
+import xyz.talvenor.shakeshare.push.Phones
 import xyz.talvenor.shakeshare.ui.main.MainActivity
 import xyz.talvenor.shakeshare.ui.splash.SplashActivity
 
@@ -60,5 +62,21 @@ class BindPhoneActivityTest {
         assertEquals(MainActivity::class.java.name, awaitStarted().component?.className)
         assertTrue(server.api.userId(phone) != null)
         assertTrue(login.isFinishing && bind.isFinishing)
+    }
+
+    @Test
+    fun lateCheckOfAnEditedNumber_leavesTheNumberNowShownAlone() {
+        server.api.addUser(Phones.A, Phones.PASSWORD)
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java).setup().get()
+        // A has an account, so no code is needed; the answer is kept.
+        bind.binding.phoneEdit.setText(Phones.A)
+        waitFor { bind.viewModel.phoneChecking.value == false }
+        // A new number, whose check is still out when the user goes back to A.
+        bind.binding.phoneEdit.setText("13900000009")
+        bind.binding.phoneEdit.setText(Phones.A)
+        Thread.sleep(500)
+        shadowOf(getMainLooper()).idle()
+        assertEquals(false, bind.viewModel.verifyCodeRequired.value)
+        assertEquals(false, bind.viewModel.phoneChecking.value)
     }
 }

@@ -173,6 +173,14 @@ class MineTest {
         waitFor { activity.isFinishing }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(mapOf("username" to phone, "content" to "震动模式希望能多一些，谢谢开发者", "contact" to "me@example.com")), server.api.feedbacks)
+
+        // A submission that fails keeps the screen and the text.
+        val again = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        again.binding.etContent.setText("震动模式希望能多一些，谢谢开发者")
+        server.api.stop()
+        again.binding.tvSubmit.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "提交反馈失败" }
+        assertFalse(again.isFinishing)
     }
 
     @Test

@@ -3,6 +3,7 @@ package xyz.talvenor.shakeshare.ui.mine
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
+import android.webkit.WebSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +31,8 @@ class WebViewTest {
         val titleBar = activity.binding.titleBar
         assertEquals("隐私政策", titleBar.tvTitle.text.toString())
         assertEquals(home, shadowOf(webView).lastLoadedUrl)
+        // a secure page loads nothing over plain http
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
 
         // a link inside the page loads in the same view; back then walks the history, not out of the page
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://example.com/other")
