@@ -27,6 +27,7 @@ interface MKMP {
 
     companion object {
         // Holds the single instance; stays null until first requested.
+        @Volatile
         private var _inst: MKMP? = null
 
         @JvmStatic

@@ -18,17 +18,20 @@ abstract class NetCallback<T : Any>(private val cls: Class<T>) : ResponseCallbac
         if (response.isSuccessful) {
             val resp = successBody ?: return onError(Throwable("响应数据转换错误"))
             if (resp is Resp) {
-                // On a token problem onSuccess is skipped, so the caller gets no callback at all.
+                // On an expired token onSuccess is skipped, so the caller gets no callback at all.
                 if (resp.isTokenExpired) {
                     LogUtil.d("NetCallback", "token过期了")
                     EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
                     return
                 } else if (resp.isTokenInvalid) {
-                    // Relogin is broadcast only if this check fails.
+                    // Relogin is broadcast only if this check fails; if the token is still good,
+                    // the caller gets this reply.
                     MKMP.api().checkTokenExpires(false, object : ResultCallback {
                         override fun onResult(success: Boolean) {
                             if (!success) {
                                 EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
+                            } else {
+                                onSuccess(resp)
                             }
                         }
                     })

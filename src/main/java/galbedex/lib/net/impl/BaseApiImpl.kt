@@ -239,7 +239,8 @@ open class BaseApiImpl() : BaseApi {
     /**
      * onResult gets the data part as text: a string or number without quotes, an object or array
      * as JSON, null when absent. An expired token asks for a new login and an invalid one is
-     * checked first, as NetCallback does; the callback then hears nothing.
+     * checked first, as NetCallback does; the callback then hears nothing, unless the check finds
+     * the token still good, when it gets this reply as a failure.
      */
     private fun postEnvelope(
         path: String, form: Map<String, Any?>, failMsg: String,
@@ -271,6 +272,8 @@ open class BaseApiImpl() : BaseApi {
                         MKMP.api().checkTokenExpires(false) { success ->
                             if (!success) {
                                 EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
+                            } else {
+                                onResult(false, code, msg, null)
                             }
                         }
                         return

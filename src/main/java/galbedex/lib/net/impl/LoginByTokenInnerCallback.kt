@@ -23,12 +23,12 @@ internal class LoginByTokenInnerCallback(
             val userInfo = AppUtils.getLoginRespData()?.userInfo
             val userId = userInfo?.id
             // 如果是同一个账号，并且本次登录没有返回头像地址，用原来的
-            if (userId == resp.userInfo!!.id) {
+            if (userId == resp.userInfo?.id) {
                 // Example: stored figure URL "a" with a blank new one keeps "a".
-                if (resp.userInfo!!.figureUrl.isNullOrBlank()) {
+                if (resp.userInfo?.figureUrl.isNullOrBlank()) {
                     userInfo?.figureUrl?.let {
                         if (it.isNotBlank()) {
-                            resp.userInfo!!.figureUrl = userInfo.figureUrl
+                            resp.userInfo?.figureUrl = userInfo.figureUrl
                         }
                     }
                 }

@@ -13,12 +13,12 @@ internal class SetPasswordCallback(private val callback: SimpleRespCallback) :
     }
 
     /**
-     * Cached user info is marked and saved before the wrapped callback runs, so it reads the new
-     * value.
+     * On success, cached user info is marked and saved before the wrapped callback runs, so it
+     * reads the new value.
      */
     override fun onResponse(success: Boolean, code: Int, msg: String) {
         // 更新本地保存的用户信息里hasPassword字段的值
-        AppUtils.getLoginRespData()?.let {
+        if (success) AppUtils.getLoginRespData()?.let {
             it.userInfo?.apply {
                 hasPassword = true
                 AppUtils.saveLoginRespData(it)

@@ -68,6 +68,8 @@ class AppUpdateDialog(
         }
     }
     private var downloadStarted = false
+    // 进度条计时器，下载超时或取消时停止
+    private var ticker: c_2? = null
 
     // 关键字组以;分隔，组内以,分隔，url包含某一组的全部关键字即视为下载链接
     private fun isDownloadUrl(url: String?): Boolean {
@@ -130,6 +132,7 @@ class AppUpdateDialog(
     }
 
     private fun startDownload(updateInfo: UpdateInfo, ticker: c_2) {
+        this.ticker = ticker
         binding.f.visibility = View.VISIBLE
         binding.j.visibility = View.INVISIBLE
         if (updateInfo.source == "pgyer_web" && !updateInfo.pgyerWebUrl.isNullOrBlank()) {
@@ -160,6 +163,9 @@ class AppUpdateDialog(
     }
 
     private fun onDownloadCancelled(updateInfo: UpdateInfo, cancelStartDialog: Boolean) {
+        // The automatic web flow's pending tasks go too, so its timeout starts no manual download.
+        handler.removeCallbacksAndMessages(null)
+        ticker?.f()
         f()
         helper.cancelDownload()
         if (updateInfo.force == true) {
@@ -176,6 +182,7 @@ class AppUpdateDialog(
 
     private fun onDownloadTimeout() {
         j0_2.y("下载超时")
+        ticker?.f()
         f()
         if (!activity.isFinishing && !activity.isDestroyed) {
             if (updateInfo?.force == true) {
@@ -252,7 +259,7 @@ class AppUpdateDialog(
             displayZoomControls = false
             //是否允许通过js打开新的windows
             javaScriptCanOpenWindowsAutomatically = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             setSupportMultipleWindows(true)
         }
         binding.l.addJavascriptInterface(PageContentBridge(), "contentProvider")
@@ -351,6 +358,7 @@ class AppUpdateDialog(
 
                 override fun onCancel() {
                     handler.removeCallbacksAndMessages(null)
+                    ticker.f()
                     f()
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         if (it.force == true) {
@@ -364,6 +372,7 @@ class AppUpdateDialog(
 
                 override fun onFail(msg: String) {
                     handler.removeCallbacksAndMessages(null)
+                    ticker.f()
                     j0_2.y(msg)
                     f()
                     if (!activity.isFinishing && !activity.isDestroyed) {
