@@ -92,7 +92,10 @@ class ByteDanceBannerAd(
         logger.d("ByteDanceBannerAd onNativeExpressAdLoad")
         cancelLoadTimeoutRunnable()
         val activity = weakActivity.get() ?: return
-        if (ads.isNullOrEmpty()) return
+        if (ads.isNullOrEmpty()) {
+            onLoadFail()
+            return
+        }
         adStateListener?.onLoad()
         val ad = ads[0]
         mTTAd = ad

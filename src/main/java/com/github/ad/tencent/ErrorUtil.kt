@@ -1,6 +1,7 @@
 package com.github.ad.tencent
 
 import com.qq.e.comm.util.AdError
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.concurrent.thread
 
@@ -12,7 +13,7 @@ import org.jsoup.nodes.Document
  * that finishes, messages fall back to the raw error text.
  */
 object ErrorUtil {
-	private val map = HashMap<String, String>()
+	private val map = ConcurrentHashMap<String, String>()
 
 	fun getDetailErrMsg(err: AdError?): String {
 		if (err == null) return ""

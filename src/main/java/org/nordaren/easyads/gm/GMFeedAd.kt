@@ -23,9 +23,9 @@ import options.FeedOption
 class GMFeedAd(
     activity: ComponentActivity,
     private val container: ViewGroup,
-    provider: GroMoreAdProvider,
+    private val provider: GroMoreAdProvider,
     private val option: FeedOption
-) : BaseGMAd(activity, provider = provider, listener = option.listener) {
+) : BaseGMAd(activity, provider = provider, adListener = option.listener) {
     /**
      * Null before a load and after destroy, which keeps isReady false.
      */
@@ -88,7 +88,7 @@ class GMFeedAd(
      * shown.
      */
     private fun attachAdView() {
-        if (isShown) {
+        if (isShown()) {
             return
         }
         feedAd?.let {
@@ -145,7 +145,7 @@ class GMFeedAd(
     }
 
     override val isReady: Boolean
-        get() = isAdReady() && feedAd != null && !isShown
+        get() = isAdReady() && feedAd != null && !isShown()
 
     override fun onReset() {
         val activity = activity
@@ -214,13 +214,16 @@ class GMFeedAd(
                             reportFailure("广告数据为空")
                         } else {
                             ads[0].apply {
+                                // An ad of an earlier load is released before it is replaced.
+                                feedAd?.destroy()
                                 feedAd = this
                                 setDislikeCallback(activity, listener)
                                 // The render listener is set only for express ads, and it drives
-                                // onReady and the attach.
+                                // onReady and the attach. A self-rendered ad has no view to attach
+                                // here, so its load fails.
                                 mediationManager?.takeIf { it.isExpress }?.let { mgr ->
                                     setExpressRenderListener(ExpressRenderListener(this@GMFeedAd, mgr))
-                                }
+                                } ?: return reportFailure("不支持自渲染广告")
                                 adManager?.onLoad(this@GMFeedAd)
                                 // render() comes after onLoad, so listeners see the load before
                                 // the ready or render result.

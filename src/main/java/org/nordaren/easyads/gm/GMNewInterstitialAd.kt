@@ -19,9 +19,9 @@ import options.AdOption
  */
 abstract class GMNewInterstitialAd(
     activity: ComponentActivity,
-    provider: GroMoreAdProvider,
+    private val provider: GroMoreAdProvider,
     private val option: AdOption<AdListener2>
-) : BaseGMAd(activity, provider = provider, listener = option.listener) {
+) : BaseGMAd(activity, provider = provider, adListener = option.listener) {
     private var fullScreenAd: TTFullScreenVideoAd? = null
 
     abstract val adOption: AdDialog?
@@ -87,7 +87,7 @@ abstract class GMNewInterstitialAd(
     }
 
     private fun showAd(activity: ComponentActivity) {
-        if (isShown) {
+        if (isShown()) {
             return
         }
         // The ad is shown on the main thread, and the reference is dropped after the call. A
@@ -109,7 +109,7 @@ abstract class GMNewInterstitialAd(
     }
 
     override val isReady: Boolean
-        get() = isAdReady() && fullScreenAd != null && !isShown
+        get() = isAdReady() && fullScreenAd != null && !isShown()
 
     override fun onReset() {
         val activity = activity

@@ -14,7 +14,7 @@ import params.RewardAdParams
 
 internal class GMRewardAd(
     activity: ComponentActivity,
-    provider: GroMoreAdProvider,
+    private val provider: GroMoreAdProvider,
     val option: RewardAdParams
 ) : BaseGMAd(activity, provider, option.listener) {
 
@@ -156,8 +156,9 @@ internal class GMRewardAd(
     }
 
     override fun onReset() {
-        // Only videoError is cleared here; rewardValid keeps its last value.
+        // Both outcome flags are cleared, so a reload reports only its own showing.
         videoError = false
+        rewardValid = false
         val activity = activity
         if (activity == null) {
             failWithMessage(null)

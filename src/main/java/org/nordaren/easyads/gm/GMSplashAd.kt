@@ -17,7 +17,7 @@ import params.SplashAdParams
 internal class GMSplashAd(
     activity: ComponentActivity,
     private val container: ViewGroup,
-    provider: GroMoreAdProvider,
+    private val provider: GroMoreAdProvider,
     private val option: SplashAdParams,
 ) : BaseGMAd(activity, provider, option.listener) {
 

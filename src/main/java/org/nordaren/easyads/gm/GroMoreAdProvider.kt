@@ -852,7 +852,7 @@ class GroMoreAdProvider : BaseAdProvider() {
         // unless isSkipLimit is set. Example: interval 60 with the last show 45 s ago gives 45000
         // < 60000, so the show is refused.
         var check = option.isSkipLimit
-                || ((dailyMax < 0 || dailyMax >= todayCount)
+                || ((dailyMax < 0 || dailyMax > todayCount)
                 && (System.currentTimeMillis() - time >= intervalMillis && intervalMillis >= 0))
         if (!check) {
             if (AdSdkManager.logger.isDebugEnabled) {

@@ -56,6 +56,8 @@ abstract class BaseAdnFeedLoader : MediationCustomNativeLoader(), AdnAdLoader {
     }
 
     override fun load(context: Context, adSlot: AdSlot, config: MediationCustomServiceConfig) {
+        // A new request may report again, its early failures included.
+        hasCallLoadResult = false
         this.config = config
         this.context = context
         // Fails with 9999 when the current provider is not a GroMoreAdProvider.

@@ -41,6 +41,8 @@ abstract class BaseAdnFullVideoLoader : MediationCustomFullVideoLoader(), AdnAdL
     protected var loadFailed = false
 
     override fun load(context: Context, adSlot: AdSlot, config: MediationCustomServiceConfig) {
+        // A new request may report again, its early failures included.
+        hasCallLoadResult = false
         this.config = config
         this.context = context
         val provider = AdSdkManager.currentProvider() as? GroMoreAdProvider

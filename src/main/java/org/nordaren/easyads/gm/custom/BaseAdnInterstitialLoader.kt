@@ -25,12 +25,14 @@ abstract class BaseAdnInterstitialLoader : MediationCustomInterstitialLoader(), 
 
     /**
      * Guards the result report so only the first success or failure of a load reaches GroMore. It
-     * is reset to false right before each subclass load.
+     * is reset to false at the start of each load.
      */
     private var hasCallLoadResult = false
 
 
     override fun load(context: Context, adSlot: AdSlot, config: MediationCustomServiceConfig) {
+        // A new request may report again, its early failures included.
+        hasCallLoadResult = false
         this.config = config
         this.context = context
         val provider = AdSdkManager.getProvider() as? GroMoreAdProvider
@@ -61,7 +63,7 @@ abstract class BaseAdnInterstitialLoader : MediationCustomInterstitialLoader(), 
             if (adnName == "gdt") {
                 AdnRequestHelper.applyExtraUserData(config = provider.getConfig())
             }
-            // The three flags are reset only after every check passes, just before the subclass
+            // The three flags are reset again after every check passes, just before the subclass
             // load starts.
             loadFailed = false
             biddingResultNotified = false

@@ -152,7 +152,8 @@ class BzInterstitialLoader :
             }
         } else {
             logD("竞价失败，原因 = ${reason.toString()}")
-            MainThreadRunner.postOnMainThread {
+            // Polled off the main thread, so the wait blocks no UI and no main-thread bid update.
+            MainThreadRunner.runInBackground {
                 try {
                     // 等待获取胜出方的出价，最多等待 30 秒
                     val startTime = System.currentTimeMillis()

@@ -171,7 +171,8 @@ class BzSplashLoader :
             }
         } else {
             logD("竞价失败，原因 = $reason")
-            MainThreadRunner.postOnMainThread {
+            // Polled off the main thread, so the wait blocks no UI and no main-thread bid update.
+            MainThreadRunner.runInBackground {
                 try {
                     // 等待获取胜出方的出价，最多等待 30 秒
                     val startTime = System.currentTimeMillis()
