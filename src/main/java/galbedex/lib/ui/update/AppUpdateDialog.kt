@@ -15,13 +15,13 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import cn.wandersnail.commons.base.entity.c_2
+import cn.wandersnail.commons.base.entity.AbstractTimer
 import cn.wandersnail.commons.util.g_2
 import cn.wandersnail.commons.util.j
-import cn.wandersnail.commons.util.j0_2
-import cn.wandersnail.commons.util.m0_2
-import cn.wandersnail.commons.util.m_2
-import cn.wandersnail.widget.dialog.b_2
+import cn.wandersnail.commons.util.LogUtils
+import cn.wandersnail.commons.util.ScreenUtils
+import cn.wandersnail.commons.util.ToastUtils
+import cn.wandersnail.widget.dialog.BaseDialog
 import kotlin.jvm.internal.Ref
 import galbedex.lib.MKMP
 import galbedex.lib.databinding.BasemoduleAppUpdateDialogBinding
@@ -36,7 +36,7 @@ class AppUpdateDialog(
     callback: AppUpdateCallback,
     private val timeoutMillis: Long = 60 * 1000L,
     private val binding: BasemoduleAppUpdateDialogBinding = BasemoduleAppUpdateDialogBinding.inflate(activity.layoutInflater)
-) : b_2<AppUpdateDialog>(activity, binding.root) {
+) : BaseDialog<AppUpdateDialog>(activity, binding.root) {
     private val updateInfo = helper.provider.getUpdateInfo()
     private var callback: AppUpdateCallback? = callback
     private var currentUrl = ""
@@ -61,15 +61,15 @@ class AppUpdateDialog(
             if (retryCount < 10 && !downloadStarted) {
                 scriptIndex = 0 // 重置脚本执行步骤
                 retryCount++
-                m_2.d("AppUpdateDialog", "重新加载：${retryCount}")
-                binding.l.reload()
+                LogUtils.d("AppUpdateDialog", "重新加载：${retryCount}")
+                binding.webView.reload()
                 handler.postDelayed(this, 5000L)
             }
         }
     }
     private var downloadStarted = false
     // 进度条计时器，下载超时或取消时停止
-    private var ticker: c_2? = null
+    private var ticker: AbstractTimer? = null
 
     // 关键字组以;分隔，组内以,分隔，url包含某一组的全部关键字即视为下载链接
     private fun isDownloadUrl(url: String?): Boolean {
@@ -109,10 +109,10 @@ class AppUpdateDialog(
 
     private fun requestPageContent() {
         if (!pageLoaded) {
-            currentUrl = binding.l.url ?: ""
-            m_2.d("AppUpdateDialog", "onProgressChanged, progress = 100，url = $currentUrl")
+            currentUrl = binding.webView.url ?: ""
+            LogUtils.d("AppUpdateDialog", "onProgressChanged, progress = 100，url = $currentUrl")
             if (System.currentTimeMillis() - lastPageTime > 500L) {
-                binding.l.loadUrl("javascript:window.contentProvider.onPageContent(document.body.innerHTML);")
+                binding.webView.loadUrl("javascript:window.contentProvider.onPageContent(document.body.innerHTML);")
             }
             lastPageTime = System.currentTimeMillis()
             pageLoaded = true
@@ -122,27 +122,27 @@ class AppUpdateDialog(
     private class ProgressTicker(
         private val progress: Ref.IntRef,
         private val dialog: AppUpdateDialog
-    ) : c_2(true) {
-        override fun d() {
+    ) : AbstractTimer(true) {
+        override fun onTick() {
             if (progress.element < 99) {
                 progress.element++
-                dialog.binding.f.progress = progress.element
+                dialog.binding.progressBar.progress = progress.element
             }
         }
     }
 
-    private fun startDownload(updateInfo: UpdateInfo, ticker: c_2) {
+    private fun startDownload(updateInfo: UpdateInfo, ticker: AbstractTimer) {
         this.ticker = ticker
-        binding.f.visibility = View.VISIBLE
-        binding.j.visibility = View.INVISIBLE
+        binding.progressBar.visibility = View.VISIBLE
+        binding.tvUpdate.visibility = View.INVISIBLE
         if (updateInfo.source == "pgyer_web" && !updateInfo.pgyerWebUrl.isNullOrBlank()) {
             if (helper.apkExists()) {
                 helper.download(null, downloadCallback)
             } else {
-                ticker.e(0, 500)
+                ticker.start(0, 500)
                 jsScripts = updateInfo.pgyerWebInstallJs!!.split("，")
                 handler.postDelayed(timeoutTask, timeoutMillis)
-                binding.l.loadUrl(updateInfo.pgyerWebUrl!!)
+                binding.webView.loadUrl(updateInfo.pgyerWebUrl!!)
             }
         } else {
             helper.download(null, downloadCallback)
@@ -156,7 +156,7 @@ class AppUpdateDialog(
             }
 
             override fun onDownloadUrl(url: String) {
-                binding.f.progress = 0
+                binding.progressBar.progress = 0
                 helper.download(url, downloadCallback)
             }
         })
@@ -165,8 +165,8 @@ class AppUpdateDialog(
     private fun onDownloadCancelled(updateInfo: UpdateInfo, cancelStartDialog: Boolean) {
         // The automatic web flow's pending tasks go too, so its timeout starts no manual download.
         handler.removeCallbacksAndMessages(null)
-        ticker?.f()
-        f()
+        ticker?.stop()
+        dismiss()
         helper.cancelDownload()
         if (updateInfo.force == true) {
             callback?.callExitApp()
@@ -181,9 +181,9 @@ class AppUpdateDialog(
     }
 
     private fun onDownloadTimeout() {
-        j0_2.y("下载超时")
-        ticker?.f()
-        f()
+        ToastUtils.showShort("下载超时")
+        ticker?.stop()
+        dismiss()
         if (!activity.isFinishing && !activity.isDestroyed) {
             if (updateInfo?.force == true) {
                 callback?.callExitApp()
@@ -207,12 +207,12 @@ class AppUpdateDialog(
             } else {
                 if (scriptIndex < jsScripts!!.size) {
                     val script = jsScripts!![scriptIndex]
-                    m_2.d("AppUpdateDialog", "执行js脚本：$script")
-                    binding.l.loadUrl(script)
+                    LogUtils.d("AppUpdateDialog", "执行js脚本：$script")
+                    binding.webView.loadUrl(script)
                     handler.postDelayed(this, 10 * 1000L)
                     scriptIndex++
                 } else {
-                    m_2.d("AppUpdateDialog", "js脚本执行完仍未开始下载")
+                    LogUtils.d("AppUpdateDialog", "js脚本执行完仍未开始下载")
                     handler.postDelayed(reloadTask, 1000L)
                 }
             }
@@ -221,16 +221,16 @@ class AppUpdateDialog(
 
     private fun checkPageContent() {
         if (pageContent.contains(updateInfo!!.pgyerWebCanRunJsKeywords!!)) {
-            m_2.d("AppUpdateDialog", "页内容包含脚本关键字")
+            LogUtils.d("AppUpdateDialog", "页内容包含脚本关键字")
             if (isDownloadUrl(currentUrl)) {
                 handler.postDelayed(reloadTask, 5000L)
             } else {
-                m_2.d("AppUpdateDialog", "当前url不是下载链接，url = $currentUrl")
+                LogUtils.d("AppUpdateDialog", "当前url不是下载链接，url = $currentUrl")
                 handler.postDelayed(scriptTask, 1000L)
             }
         } else {
             if (!isDownloadUrl(currentUrl)) {
-                m_2.d("AppUpdateDialog", "网页内容不包含脚本关键字")
+                LogUtils.d("AppUpdateDialog", "网页内容不包含脚本关键字")
                 handler.postDelayed(reloadTask, 1000L)
             }
         }
@@ -238,7 +238,7 @@ class AppUpdateDialog(
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        binding.l.settings.apply {
+        binding.webView.settings.apply {
             // 启用 JavaScript
             javaScriptEnabled = true
             allowFileAccess = true // 启用文件访问
@@ -262,8 +262,8 @@ class AppUpdateDialog(
             mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             setSupportMultipleWindows(true)
         }
-        binding.l.addJavascriptInterface(PageContentBridge(), "contentProvider")
-        binding.l.webViewClient = object : WebViewClient() {
+        binding.webView.addJavascriptInterface(PageContentBridge(), "contentProvider")
+        binding.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 view?.loadUrl(url ?: "")
                 return true // 在应用内打开链接
@@ -280,7 +280,7 @@ class AppUpdateDialog(
                 super.onPageFinished(view, url)
                 pageLoaded = true
                 currentUrl = url ?: ""
-                m_2.d("AppUpdateDialog", "onPageFinished url = $url")
+                LogUtils.d("AppUpdateDialog", "onPageFinished url = $url")
                 if (System.currentTimeMillis() - lastPageTime > 500L) {
                     view?.loadUrl("javascript:window.contentProvider.onPageContent(document.body.innerHTML);")
                 }
@@ -292,7 +292,7 @@ class AppUpdateDialog(
                 pageLoaded = false
             }
         }
-        binding.l.webChromeClient = object : WebChromeClient() {
+        binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 if (newProgress >= 100) {
                     handler.removeCallbacks(pageRequestTask)
@@ -300,8 +300,8 @@ class AppUpdateDialog(
                 }
             }
         }
-        binding.l.setDownloadListener { url: String, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long ->
-            m_2.d("AppUpdateDialog", "获取到下载链接 = $url")
+        binding.webView.setDownloadListener { url: String, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long ->
+            LogUtils.d("AppUpdateDialog", "获取到下载链接 = $url")
             if (!timedOut) {
                 if (!downloadStarted) {
                     helper.download(url, downloadCallback)
@@ -318,7 +318,7 @@ class AppUpdateDialog(
             handler.removeCallbacks(contentCheckTask)
             if (content.isNullOrBlank() || timedOut) {
                 val msg = if (timedOut) "下载任务已超时，不再处理" else "提取的网页内容为空"
-                m_2.f("AppUpdateDialog", "js接口onPageContent，$msg")
+                LogUtils.e("AppUpdateDialog", "js接口onPageContent，$msg")
             } else {
                 pageContent = content
                 handler.postDelayed(contentCheckTask, 5 * 1000L)
@@ -326,26 +326,26 @@ class AppUpdateDialog(
         }
     }
 
-    override fun K(): AppUpdateDialog {
+    override fun show(): AppUpdateDialog {
         if (updateInfo == null) {
             callback?.callNavigate()
             return this
         } else {
-            return super.K()
+            return super.show()
         }
     }
 
     init {
-        I((m0_2.g() * 0.85).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
-        B(false)
+        setSize((ScreenUtils.getScreenWidth() * 0.85).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        setCancelable(false)
         updateInfo?.let {
-            binding.k.text = "版本号：${it.versionName}"
-            binding.i.text = "包大小：${j.o(it.fileSize ?: 0L)}"
+            binding.tvVersion.text = "版本号：${it.versionName}"
+            binding.tvSize.text = "包大小：${j.o(it.fileSize ?: 0L)}"
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
-            binding.h.text = "发布时间：${format.format(it.publishTime ?: 0L)}"
-            binding.g.text = it.newFeature
+            binding.tvPublishTime.text = "发布时间：${format.format(it.publishTime ?: 0L)}"
+            binding.tvNewFeature.text = it.newFeature
             var cancelStartDialog = false
-            binding.b.setOnClickListener { _ ->
+            binding.tvCancel.setOnClickListener { _ ->
                 onDownloadCancelled(it, cancelStartDialog)
             }
             val progress = Ref.IntRef()
@@ -353,13 +353,13 @@ class AppUpdateDialog(
             downloadCallback = object : AppUpdateHelper.DownloadCallback {
                 override fun onStart() {
                     handler.removeCallbacksAndMessages(null)
-                    ticker.f()
+                    ticker.stop()
                 }
 
                 override fun onCancel() {
                     handler.removeCallbacksAndMessages(null)
-                    ticker.f()
-                    f()
+                    ticker.stop()
+                    dismiss()
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         if (it.force == true) {
                             this@AppUpdateDialog.callback?.callExitApp()
@@ -372,9 +372,9 @@ class AppUpdateDialog(
 
                 override fun onFail(msg: String) {
                     handler.removeCallbacksAndMessages(null)
-                    ticker.f()
-                    j0_2.y(msg)
-                    f()
+                    ticker.stop()
+                    ToastUtils.showShort(msg)
+                    dismiss()
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         if (it.force == true) {
                             this@AppUpdateDialog.callback?.callExitApp()
@@ -387,12 +387,12 @@ class AppUpdateDialog(
 
                 override fun onProgress(value: Int) {
                     if (value > progress.element) {
-                        binding.f.progress = value
+                        binding.progressBar.progress = value
                     }
                 }
             }
             setupWebView()
-            binding.j.setOnClickListener { _ ->
+            binding.tvUpdate.setOnClickListener { _ ->
                 cancelStartDialog = true
                 if (MKMP.getInstance().isDebugMode() && !it.pgyerWebUrl.isNullOrBlank()) {
                     AlertDialog.Builder(activity).setItems(
