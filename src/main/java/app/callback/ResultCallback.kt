@@ -12,13 +12,12 @@ abstract class ResultCallback<T>(private val clazz: Class<T>) : ApiCallback<T> {
     var response: Response<ResponseBody>? = null
 
     abstract fun onSuccess(data: T)
-    private fun handleResult(o: T) {
-        if (o is Resp) {
-            val resp = o
+    private fun handleResult(result: T) {
+        if (result is Resp) {
             // An expired or invalid token goes to onError, never onSuccess. A relogin event is
             // then posted and stored login data is cleared.
-            if (resp.isTokenExpired || resp.isTokenInvalid) {
-                if (resp.isTokenExpired) {
+            if (result.isTokenExpired || result.isTokenInvalid) {
+                if (result.isTokenExpired) {
                     LogUtils.d("MKMP-API", "token过期了")
                     onError(Throwable("Token已过期"))
                 } else {
@@ -32,11 +31,11 @@ abstract class ResultCallback<T>(private val clazz: Class<T>) : ApiCallback<T> {
             }
             // Unlike the non-Resp path below, an exception thrown by onSuccess here is not routed
             // to onError.
-            onSuccess(o)
+            onSuccess(result)
             return
         }
         try {
-            onSuccess(o)
+            onSuccess(result)
         } catch (e: Exception) {
             onError(e)
         }
@@ -48,14 +47,14 @@ abstract class ResultCallback<T>(private val clazz: Class<T>) : ApiCallback<T> {
      * @param response 响应
      */
     open fun onResponseHandled(response: Response<ResponseBody>) {}
-    final override fun onResponse(response: Response<ResponseBody>, t: T?, e: T?) {
+    final override fun onResponse(response: Response<ResponseBody>, successBody: T?, errorBody: T?) {
         this.response = response
         if (response.isSuccessful) {
-            if (t == null) {
-                // A 2xx response whose body failed conversion arrives here as a null t.
+            if (successBody == null) {
+                // A 2xx response whose body failed conversion arrives here as a null successBody.
                 onError(Throwable("响应数据转换错误"))
             } else {
-                handleResult(t)
+                handleResult(successBody)
             }
         } else {
             if (response.code() == 404) {
@@ -63,8 +62,8 @@ abstract class ResultCallback<T>(private val clazz: Class<T>) : ApiCallback<T> {
             } else {
                 // For non-2xx codes other than 404, a converted error body still goes through
                 // handleResult, so it can reach onSuccess.
-                if (e != null) {
-                    handleResult(e)
+                if (errorBody != null) {
+                    handleResult(errorBody)
                 } else {
                     onError(Exception("未知错误，http status = " + response.code()))
                 }

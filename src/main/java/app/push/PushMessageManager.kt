@@ -58,15 +58,14 @@ object PushMessageManager {
         val iterator = handledMessages.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
-            val value = entry.value
             // 超过5分钟
-            if (System.currentTimeMillis() - value > 5 * 60 * 1000) {
+            if (System.currentTimeMillis() - entry.value > 5 * 60 * 1000) {
                 iterator.remove()
             }
         }
     }
 
-    private fun isInteractionActivityRunning() = ActivityTracker.getInstance().getActivity(InteractionActivity::class.java.getName()) != null
+    private fun isInteractionActivityRunning() = ActivityTracker.getInstance().getActivity(InteractionActivity::class.java.name) != null
 
     private fun startSplashActivity(context: Context) {
         context.startActivity(
@@ -104,8 +103,7 @@ object PushMessageManager {
                 }
 
                 "startVibrate" -> {
-                    val activityNavigator = ActivityNavigator
-                    if (activityNavigator.isMainActivityRunning()) {
+                    if (ActivityNavigator.isMainActivityRunning()) {
                         // Without other-half info the id is null, so any sender with an id is
                         // rejected.
                         if (MyApplication.getInstance().halfInfo?.id != pushEvent.from) {
@@ -132,7 +130,7 @@ object PushMessageManager {
                             )
                         } else {
                             context?.let {
-                                activityNavigator.openInteraction(
+                                ActivityNavigator.openInteraction(
                                     it, true, mode
                                 )
                             }

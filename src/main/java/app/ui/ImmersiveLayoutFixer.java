@@ -109,17 +109,17 @@ public class ImmersiveLayoutFixer {
     private static boolean hasNavBarByMetrics(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         // real
-        DisplayMetrics metrics = new DisplayMetrics();
-        display.getRealMetrics(metrics);
-        int height = metrics.heightPixels;
-        int width = metrics.widthPixels;
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        display.getRealMetrics(realMetrics);
+        int realHeight = realMetrics.heightPixels;
+        int realWidth = realMetrics.widthPixels;
         // real-content
-        DisplayMetrics metrics1 = new DisplayMetrics();
-        display.getMetrics(metrics1);
-        int height1 = metrics1.heightPixels;
-        int width1 = metrics1.widthPixels;
+        DisplayMetrics contentMetrics = new DisplayMetrics();
+        display.getMetrics(contentMetrics);
+        int contentHeight = contentMetrics.heightPixels;
+        int contentWidth = contentMetrics.widthPixels;
         // A bar is assumed whenever the real screen exceeds the app area in width or height.
-        return width - width1 > 0 || height - height1 > 0;
+        return realWidth - contentWidth > 0 || realHeight - contentHeight > 0;
     }
 
     private void onLayoutChanged(Activity activity) {

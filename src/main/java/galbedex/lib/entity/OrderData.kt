@@ -9,5 +9,5 @@ class OrderData {
     var payMethod: Int? = null
 }
 
-/** The gen-B name of the same reply. */
+/** The name the order converter uses for the same reply. */
 typealias PaymentData = OrderData

@@ -128,7 +128,7 @@ object AdHelper {
      * 激励视频（easyads）。没有可用的广告源时回调 onLoadFail(null)。
      */
     fun showReward(activity: Activity, params: RewardAdParams) {
-        // No easyads provider is in the build (DESIGN §2) and the router serves no such ad, so
+        // No easyads provider is in the build and the router serves no such ad, so
         // the load fails at once.
         params.listener?.onLoadFail(null)
     }

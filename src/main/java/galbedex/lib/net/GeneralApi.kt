@@ -30,8 +30,8 @@ interface GeneralApi {
     )
 
     /**
-     * With registerIfAbsent a phone number that has no account yet gets one (guess: the phone
-     * login screen passes true after the number was verified by SMS).
+     * With registerIfAbsent a phone number that has no account yet gets one (the phone login
+     * screen passes true after the number was verified by SMS).
      */
     fun loginByPassword(
         username: String, password: String, registerIfAbsent: Boolean,

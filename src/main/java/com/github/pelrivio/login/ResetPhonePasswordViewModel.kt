@@ -51,7 +51,7 @@ abstract class ResetPhonePasswordViewModel : LoginByPasswordViewModel() {
      */
     private val myTimer = object : IntervalTimer(true) {
         override fun onTick() {
-            val lastSendTime = MMKV.defaultMMKV().decodeLong("sms_last_send_time")
+            val lastSendTime = MMKV.defaultMMKV().decodeLong(LoginUtil.MMKV_KEY_SMS_LAST_SEND_TIME)
             val curTime = System.currentTimeMillis()
             val distance = (curTime - lastSendTime) / 1000
 
@@ -88,10 +88,10 @@ abstract class ResetPhonePasswordViewModel : LoginByPasswordViewModel() {
                     val message = data.message ?: return@post
                     try {
                         // 错误信息为JSON，其中status为错误码
-                        val throwable = JSONObject(message)
-                        LogUtil.e("LoginViewModel", "mob error: $throwable")
+                        val error = JSONObject(message)
+                        LogUtil.e("LoginViewModel", "mob error: $error")
 
-                        val status = throwable.getInt("status")
+                        val status = error.getInt("status")
                         when (status) {
                             463 -> {
                                 onCodeSentResult.value = Event(false)
@@ -142,7 +142,7 @@ abstract class ResetPhonePasswordViewModel : LoginByPasswordViewModel() {
                             if (result == -1) {
                                 // Storing the time restarts the 60-second countdown read by the
                                 // timer.
-                                MMKV.defaultMMKV().encode("sms_last_send_time", System.currentTimeMillis())
+                                MMKV.defaultMMKV().encode(LoginUtil.MMKV_KEY_SMS_LAST_SEND_TIME, System.currentTimeMillis())
                             }
 
                             onCodeSentResult.value = Event(result == -1)

@@ -191,8 +191,8 @@ open class BaseApiImpl() : BaseApi {
     }
 
     /**
-     * Posts params as the form field data (JSON; the cipher of the first build is not in the
-     * tree) and answers the envelope {code, msg, data} to the callback.
+     * Posts params as the form field data (JSON; the cipher is not in the tree) and answers the
+     * envelope {code, msg, data} to the callback.
      */
     override fun postFormWithEncryptedData(path: String, params: Any?, failMsg: String, callback: SimpleRespCallback?) {
         postEnvelope(path, dataForm(params), failMsg, { callback?.onOriginResponse(it) }) { success, code, msg, _ ->
@@ -216,7 +216,7 @@ open class BaseApiImpl() : BaseApi {
     }
 
     /**
-     * Posts params as plain form fields (the signature of the first build is not in the tree).
+     * Posts params as plain form fields (the signature is not in the tree).
      */
     fun postFormWithSignedParams(path: String, params: Map<String, Any>, failMsg: String, callback: SimpleRespCallback) {
         postEnvelope(path, params, failMsg, { callback.onOriginResponse(it) }) { success, code, msg, _ ->

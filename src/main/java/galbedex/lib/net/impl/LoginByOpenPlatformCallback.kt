@@ -48,9 +48,9 @@ internal class LoginByOpenPlatformCallback(
             // The caller hears of success only after the config request returns, whatever its
             // result, and always gets true with the login data.
             impl.getAppConfig(object : RespDataCallback<AppConfig?> {
-                override fun onResponse(success1: Boolean, code1: Int, msg1: String, config: AppConfig?) {
+                override fun onResponse(configSuccess: Boolean, configCode: Int, configMsg: String, config: AppConfig?) {
                     MKMP.getInstance().initEasyAds()
-                    cb?.onResponse(true, code1, msg1, respData)
+                    cb?.onResponse(true, configCode, configMsg, respData)
                     cb = null
                 }
             })

@@ -4,9 +4,9 @@ import galbedex.lib.entity.LoginResp
 import galbedex.lib.net.callback.RespDataConverter
 
 internal class LoginByPasswordConverter(
-    o: LoginByPasswordInnerCallback,
+    innerCallback: LoginByPasswordInnerCallback,
     private val impl: GeneralApiImpl,
-) : RespDataConverter<LoginResp>(o) {
+) : RespDataConverter<LoginResp>(innerCallback) {
     /**
      * The result goes to LoginByPasswordInnerCallback, which saves it before reporting.
      */

@@ -24,10 +24,10 @@ internal class LoginByPasswordInnerCallback(
             // The caller is told only after the config request returns, whatever its result, and
             // always gets true.
             impl.getAppConfig(object : RespDataCallback<AppConfig?> {
-                override fun onResponse(success1: Boolean, code1: Int, msg1: String, config: AppConfig?) {
+                override fun onResponse(configSuccess: Boolean, configCode: Int, configMsg: String, config: AppConfig?) {
                     MKMP.getInstance().initEasyAds()
                     // cb is a shared Ref, so clearing it stops any later delivery through it.
-                    cb.element?.onResponse(true, code1, msg1, resp)
+                    cb.element?.onResponse(true, configCode, configMsg, resp)
                     cb.element = null
                 }
             })

@@ -4,9 +4,9 @@ import galbedex.lib.entity.LoginResp
 import galbedex.lib.net.callback.RespDataConverter
 
 internal class LoginByTokenConverter(
-    o: LoginByTokenInnerCallback,
+    innerCallback: LoginByTokenInnerCallback,
     private val impl: GeneralApiImpl,
-) : RespDataConverter<LoginResp>(o) {
+) : RespDataConverter<LoginResp>(innerCallback) {
     /**
      * The result goes to LoginByTokenInnerCallback, which merges it with stored data.
      */

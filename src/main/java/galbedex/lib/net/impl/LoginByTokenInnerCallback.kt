@@ -36,7 +36,7 @@ internal class LoginByTokenInnerCallback(
             // 登录成功，重新保存一次登录结果
             AppUtils.saveLoginRespData(resp)
             impl.getAppConfig(object : RespDataCallback<AppConfig?> {
-                override fun onResponse(success1: Boolean, code1: Int, msg1: String, data: AppConfig?) {
+                override fun onResponse(configSuccess: Boolean, configCode: Int, configMsg: String, config: AppConfig?) {
                     // Reports the login call's own success, code and msg, not the config call's.
                     cb.element?.onResponse(success, code, msg)
                     cb.element = null

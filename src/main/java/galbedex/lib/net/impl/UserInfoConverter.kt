@@ -4,9 +4,9 @@ import galbedex.lib.entity.UserInfo
 import galbedex.lib.net.callback.RespDataConverter
 
 internal class UserInfoConverter(
-    o: UserInfoInnerCallback,
+    innerCallback: UserInfoInnerCallback,
     private val impl: GeneralApiImpl,
-) : RespDataConverter<UserInfo>(o) {
+) : RespDataConverter<UserInfo>(innerCallback) {
     /**
      * The parsed user info goes to UserInfoInnerCallback, which stores it first.
      */

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.github.commons.util.LogUtil
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import galbedex.lib.R
 import galbedex.lib.databinding.RecommendAppFragmentBinding
@@ -39,7 +40,7 @@ class RecommendAppFragment : BaseBindingFragment<RecommendAppViewModel, Recommen
             binding.banner.setAdapter(ImageAdapter(apps))
                     .addBannerLifecycleObserver(viewLifecycleOwner)
                     .setIndicator(CircleIndicator(requireContext()))
-                    .setIndicatorGravity(1) //指示器居中
+                    .setIndicatorGravity(IndicatorConfig.Direction.CENTER) //指示器居中
             // parseData sets clickable before it posts apps, so this flag already holds the
             // configured value.
             if (viewModel.clickable) {
@@ -113,9 +114,8 @@ class RecommendAppFragment : BaseBindingFragment<RecommendAppViewModel, Recommen
     }
 
     private fun jumpToMarket(app: RecommendApp) {
-        val activity = requireActivity()
         // A null markets value is passed as an empty string.
-        MarketUtil.navigateToAppMarket(activity, app.packageName, app.markets
+        MarketUtil.navigateToAppMarket(requireActivity(), app.packageName, app.markets
                 ?: "", app.detailUrl)
     }
 }
