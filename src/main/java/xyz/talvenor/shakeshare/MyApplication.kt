@@ -162,11 +162,10 @@ class MyApplication : Application() {
 
         // OAID lookup failures are swallowed, and only a non-empty OAID is stored.
         try {
-            val app = this
-            MdidSdkHelper.InitSdk(app, true) { _, supplier ->
+            MdidSdkHelper.InitSdk(this, true) { _, supplier ->
                 if (!TextUtils.isEmpty(supplier.oaid)) {
                     LogUtil.d("MyApplication", "OAID = ${supplier.oaid}")
-                    SysInfoUtil.setOaid(app, supplier.oaid)
+                    SysInfoUtil.setOaid(this, supplier.oaid)
                 }
             }
         } catch (ignored: Throwable) {

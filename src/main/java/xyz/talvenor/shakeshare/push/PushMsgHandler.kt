@@ -69,7 +69,7 @@ object PushMsgHandler {
         }
     }
 
-    private fun shareActivityActive(): Boolean {
+    private fun interactionActivityActive(): Boolean {
         return ActivityTracker.getInstance().getActivity(InteractionActivity::class.java.name) != null
     }
 
@@ -102,7 +102,7 @@ object PushMsgHandler {
                 "notifyRunning" -> {
                     // Rejected messages return before marking, so a later copy can still be
                     // processed.
-                    if (!shareActivityActive() || !pushEvent.isValid()) {
+                    if (!interactionActivityActive() || !pushEvent.isValid()) {
                         return
                     }
                     markMsgHandled(pushEvent)
@@ -126,7 +126,7 @@ object PushMsgHandler {
                         val obj = JsonParser.parseString(origin).asJsonObject
                         val mode = obj["mode"].asString.toInt()
                         val level = obj["level"].asString.toInt()
-                        if (shareActivityActive()) {
+                        if (interactionActivityActive()) {
                             EventBus.getDefault()
                                 .post(VibrateMsg(pushEvent.msgType!!, mode, level))
                         } else {

@@ -31,8 +31,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
         }
         currentUrl = homeUrl
         binding.titleBar.tvTitle.text = intent.getStringExtra("title")
-        val webView = binding.webView
-        initWebView(webView, webViewClient, chromeClient)
+        initWebView(binding.webView, webViewClient, chromeClient)
         binding.webView.loadUrl(homeUrl)
         binding.titleBar.ivBack.setOnClickListener { onBackButtonClick(this) }
         // The browser button stays hidden unless the caller opts in, and it always opens homeUrl,
@@ -86,10 +85,10 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
         override fun onCreateWindow(webView: WebView?, isDialog: Boolean, isUserGesture: Boolean, message: Message?): Boolean {
             // The popup view is never attached to the layout. Its client sends the first
             // navigation into the main WebView instead.
-            val webView2 = WebView(activity)
-            webView2.webViewClient = PopupWebViewClient(activity)
-            (message!!.obj as WebView.WebViewTransport).webView = webView2
-            // Sending the message hands webView2 back to the engine; without it the new window
+            val popupWebView = WebView(activity)
+            popupWebView.webViewClient = PopupWebViewClient(activity)
+            (message!!.obj as WebView.WebViewTransport).webView = popupWebView
+            // Sending the message hands popupWebView back to the engine; without it the new window
             // never receives content.
             message.sendToTarget()
             return true

@@ -35,7 +35,7 @@ object AppConfigManager {
             cb = null
         }
         // Wait for location info to be available
-        MyApplication.Companion.getInstance().getExecutor().execute {
+        MyApplication.getInstance().getExecutor().execute {
             val startTime = System.currentTimeMillis()
             // Checks every 100 ms for up to 5000 ms, about 50 checks. If neither city appears, the
             // callback gets null.

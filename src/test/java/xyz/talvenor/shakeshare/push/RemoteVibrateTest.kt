@@ -35,7 +35,7 @@ import xyz.talvenor.shakeshare.ui.interaction.InteractionActivity
 import xyz.talvenor.shakeshare.ui.main.MainActivity
 import xyz.talvenor.shakeshare.ui.splash.SplashActivity
 
-/** Issue 9: one phone's start of a mode makes the partner's phone vibrate. */
+/** One phone's start of a mode makes the partner's phone vibrate. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteVibrateTest {
     @get:Rule

@@ -44,10 +44,10 @@ class AddCustomModeItemActivity : BaseBindingActivity<AddCustomModeItemViewModel
         }
 
         binding.viewModel = viewModel
-        val arrayAdapter = ItemAdapter()
-        binding.recyclerView.adapter = arrayAdapter
+        val adapter = ItemAdapter()
+        binding.recyclerView.adapter = adapter
         viewModel.items.observe(this) {
-            arrayAdapter.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
         // The caller must pass EXTRA_NAME; a missing name throws here.
         val name = intent.getStringExtra(EXTRA_NAME)!!

@@ -106,32 +106,32 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
     private class ItemViewHolder(val binding: CustomModeItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     private inner class ItemAdapter : RecyclerView.Adapter<ItemViewHolder>() {
-        override fun onBindViewHolder(holder: ItemViewHolder, i: Int) {
-            val items = viewModel.items.value!![i]
-            holder.binding.item = items
+        override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+            val modeWithItems = viewModel.items.value!![position]
+            holder.binding.item = modeWithItems
             holder.binding.mgrMode = viewModel.selectMode.value
             holder.binding.executePendingBindings()
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun onCreateViewHolder(parent: ViewGroup, i: Int): ItemViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
             val holder = ItemViewHolder(CustomModeItemBinding.inflate(layoutInflater, parent, false))
             holder.binding.root.setOnClickListener {
                 // The position is read at click time, so taps stay correct after items are
                 // inserted or removed.
-                val items = viewModel.items.value!![holder.absoluteAdapterPosition]
+                val modeWithItems = viewModel.items.value!![holder.absoluteAdapterPosition]
                 if (viewModel.selectMode.value == true) {
                     // The flag is flipped on the shared list object, so checkedModes sees it
                     // without a copy.
-                    items.checked = !items.checked
+                    modeWithItems.checked = !modeWithItems.checked
                     notifyDataSetChanged()
                 } else {
-                    toggleVibration(items)
+                    toggleVibration(modeWithItems)
                 }
             }
             holder.binding.root.setOnLongClickListener {
                 if (viewModel.selectMode.value != true) {
-                    val items = viewModel.items.value!![holder.absoluteAdapterPosition]
+                    val modeWithItems = viewModel.items.value!![holder.absoluteAdapterPosition]
                     AlertDialog.Builder(this@CustomModeActivity)
                         .setItems(arrayOf("管理", "修改名称")) { _, which ->
                             if (which == 0) {
@@ -141,10 +141,10 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
                                 viewModel.stopVibrating()
                                 // The long-pressed item starts out checked when management mode
                                 // opens.
-                                items.checked = true
+                                modeWithItems.checked = true
                                 viewModel.selectMode.value = true
                             } else if (which == 1) {
-                                editModeName(items)
+                                editModeName(modeWithItems)
                             }
                         }.show()
                 }
@@ -160,10 +160,10 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
         }
     }
 
-    private fun editModeName(items: CustomModeWithItems) {
+    private fun editModeName(modeWithItems: CustomModeWithItems) {
         val binding = InputNameBinding.inflate(layoutInflater)
-        binding.etInput.setText(items.mode!!.name)
-        binding.etInput.setSelection(items.mode!!.name.length)
+        binding.etInput.setText(modeWithItems.mode!!.name)
+        binding.etInput.setSelection(modeWithItems.mode!!.name.length)
         val dialog = AlertDialog.Builder(this).setTitle("修改名称").setView(binding.root)
             .setCancelable(false)
             .setPositiveButton("确定", null)
@@ -177,24 +177,24 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
             if (name.isNullOrEmpty()) {
                 ToastUtils.showShort("模式名称不能为空")
             } else {
-                items.mode!!.name = name
-                viewModel.update(items.mode!!)
+                modeWithItems.mode!!.name = name
+                viewModel.update(modeWithItems.mode!!)
                 dialog.dismiss()
             }
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun toggleVibration(items: CustomModeWithItems) {
-        if (items.vibrating) {
+    private fun toggleVibration(modeWithItems: CustomModeWithItems) {
+        if (modeWithItems.vibrating) {
             vibrator.cancel()
-            items.vibrating = false
+            modeWithItems.vibrating = false
             binding.recyclerView.adapter?.notifyDataSetChanged()
         } else {
             val times = ArrayList<Long>()
             val amplitudes = ArrayList<Int>()
             // Each item vibrates at full strength for its duration, then stays silent for its interval
-            items.items?.forEach {
+            modeWithItems.items?.forEach {
                 times.add(it.duration)
                 times.add(it.interval)
                 amplitudes.add(255)
@@ -215,7 +215,7 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
             viewModel.items.value?.forEach {
                 it.vibrating = false
             }
-            items.vibrating = true
+            modeWithItems.vibrating = true
             binding.recyclerView.adapter?.notifyDataSetChanged()
         }
     }
@@ -253,7 +253,7 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
                     Intent(
                         this@CustomModeActivity,
                         AddCustomModeItemActivity::class.java
-                    ).putExtra("name", name)
+                    ).putExtra(AddCustomModeItemActivity.EXTRA_NAME, name)
                 )
             }
         }

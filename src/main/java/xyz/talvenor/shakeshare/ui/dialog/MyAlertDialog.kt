@@ -3,6 +3,7 @@ package xyz.talvenor.shakeshare.ui.dialog
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import cn.wandersnail.commons.util.ScreenUtils
@@ -25,9 +26,8 @@ class MyAlertDialog(activity: Activity) : BaseDialog<MyAlertDialog>(activity, R.
         tvNegative.visibility = View.GONE
         tvPositive.visibility = View.GONE
         tvTitle.visibility = View.GONE
-        // Width is 80% of the screen, e.g. 1080 px gives 864; -2 equals LayoutParams.WRAP_CONTENT
-        // for the height.
-        setSize((ScreenUtils.getScreenWidth() * 0.8).toInt(), -2)
+        // Width is 80% of the screen, e.g. 1080 px gives 864; the height wraps the content.
+        setSize((ScreenUtils.getScreenWidth() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Either button runs its callback, if any, then always dismisses the dialog.
         val listener = View.OnClickListener { v ->
             when {

@@ -7,6 +7,7 @@ import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
 import cn.wandersnail.commons.util.ToastUtils
 import com.github.commons.base.entity.AbstractTimer
+import com.github.pelrivio.login.LoginUtil
 import com.github.pelrivio.login.SmsEventCallback
 import com.mob.MobSDK
 import galbedex.lib.MKMP
@@ -44,7 +45,7 @@ class BindPhoneViewModel : BaseViewModel() {
             // This key must match the one written in onGetCodeSuccess. It is stored in MMKV, so
             // the countdown carries over after this screen closes. A key never written reads as 0,
             // which makes the elapsed time huge and allows a resend.
-            val last = MyApplication.getInstance().getMMKV().decodeLong("sms_last_send_time")
+            val last = MyApplication.getInstance().getMMKV().decodeLong(LoginUtil.MMKV_KEY_SMS_LAST_SEND_TIME)
             val diff = System.currentTimeMillis() - last
             // Integer division rounds down. For example, 45,800 ms elapsed gives sec = 45, so the
             // label shows "15".
@@ -83,7 +84,7 @@ class BindPhoneViewModel : BaseViewModel() {
                     // The send time is recorded only when the code was actually sent, so a failed
                     // request does not start the 60-second wait.
                     override fun onGetCodeSuccess() {
-                        MyApplication.getInstance().getMMKV().encode("sms_last_send_time", System.currentTimeMillis())
+                        MyApplication.getInstance().getMMKV().encode(LoginUtil.MMKV_KEY_SMS_LAST_SEND_TIME, System.currentTimeMillis())
                     }
                 }
             )
@@ -101,7 +102,7 @@ class BindPhoneViewModel : BaseViewModel() {
                 if (success) {
                     // The auto_login flag is set to true only once the account has a phone number.
                     // The login buttons clear it before a third-party login.
-                    MKMP.getInstance().getMMKV().encode("auto_login", true)
+                    MKMP.getInstance().getMMKV().encode(LoginUtil.MMKV_KEY_AUTO_LOGIN, true)
                     loading.value = false
                     bindSuccess.value = Event(Unit)
                 } else {

@@ -3,6 +3,7 @@ package xyz.talvenor.shakeshare.ui.login
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import app.dialog.ActivityDialogHelper
@@ -11,6 +12,7 @@ import cn.wandersnail.commons.util.ToastUtils
 import com.github.authpay.auth.DouYinLogin
 import com.github.authpay.auth.QQLogin
 import com.github.authpay.auth.WXLogin
+import com.github.pelrivio.login.LoginUtil
 import galbedex.lib.MKMP
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import galbedex.lib.utils.AppUtils
@@ -54,20 +56,20 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     )
                 }
             }
-        // The flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. In the 16-character text, "用户协议" covers
+        // In the 16-character text, "用户协议" covers
         // 12..16 and "隐私政策" covers 7..11. The +4 is the phrase length, and both phrases must stay
         // in str or indexOf returns -1.
         ssb.setSpan(
             userAgreementSpan,
             str.indexOf("用户协议"),
             str.indexOf("用户协议") + 4,
-            34
+            Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
         ssb.setSpan(
             policySpan,
             str.indexOf("隐私政策"),
             str.indexOf("隐私政策") + 4,
-            34
+            Spanned.SPAN_EXCLUSIVE_INCLUSIVE
         )
         binding.agreeText.text = ssb
         binding.agreeText.movementMethod = LinkMovementMethod.getInstance()
@@ -120,7 +122,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                 } else {
                     // Cleared before a third-party login. It is set to true again only after the
                     // account is confirmed or bound with a phone number.
-                    MKMP.getInstance().getMMKV().encode("auto_login", false)
+                    MKMP.getInstance().getMMKV().encode(LoginUtil.MMKV_KEY_AUTO_LOGIN, false)
                     // Shown here and dismissed by ThirdPartyLoginCallback or
                     // LoginResponseCallback.
                     dialog.show()
@@ -139,7 +141,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     if (qqLogin == null) {
                         ToastUtils.showShort("当前登录方式不可用，请更换其他方式")
                     } else {
-                        MKMP.getInstance().getMMKV().encode("auto_login", false)
+                        MKMP.getInstance().getMMKV().encode(LoginUtil.MMKV_KEY_AUTO_LOGIN, false)
                         dialog.show()
                         qqLogin!!.login(this, loginCallback)
                     }
@@ -149,7 +151,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     if (douYinLogin == null) {
                         ToastUtils.showShort("当前登录方式不可用，请更换其他方式")
                     } else {
-                        MKMP.getInstance().getMMKV().encode("auto_login", false)
+                        MKMP.getInstance().getMMKV().encode(LoginUtil.MMKV_KEY_AUTO_LOGIN, false)
                         dialog.show()
                         douYinLogin!!.login(this, loginCallback)
                     }

@@ -3,6 +3,7 @@ package xyz.talvenor.shakeshare.ui.login
 import android.content.Intent
 import app.dialog.ActivityDialogHelper
 import cn.wandersnail.commons.util.ToastUtils
+import com.github.pelrivio.login.LoginUtil
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginResp
 import galbedex.lib.net.callback.RespDataCallback
@@ -15,11 +16,11 @@ class LoginResponseCallback(
 ) : RespDataCallback<LoginResp> {
     override fun onResponse(success: Boolean, code: Int, msg: String, resp: LoginResp?) {
         if (success) {
-            val result = resp?.userInfo?.username
+            val username = resp?.userInfo?.username
             // A username that is a valid phone number means the account already has one. Only then
             // is login complete and auto_login enabled.
-            if (AppUtils.isPhoneNumRight(result, false)) {
-                MKMP.getInstance().getMMKV().encode("auto_login", true)
+            if (AppUtils.isPhoneNumRight(username, false)) {
+                MKMP.getInstance().getMMKV().encode(LoginUtil.MMKV_KEY_AUTO_LOGIN, true)
                 dialog.dismiss()
                 ActivityNavigator.openMain(activity)
                 activity.finish()

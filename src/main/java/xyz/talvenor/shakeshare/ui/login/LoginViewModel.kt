@@ -7,6 +7,7 @@ import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
 import com.github.commons.base.entity.AbstractTimer
 import com.github.commons.util.ToastUtils
+import com.github.pelrivio.login.LoginUtil
 import com.github.pelrivio.login.SmsCallback
 import com.github.pelrivio.login.SmsVerifyHelper
 import com.mob.MobSDK
@@ -53,7 +54,7 @@ class LoginViewModel : BaseViewModel() {
     private inner class CountdownTimer : AbstractTimer(true) {
         override fun onTick() {
             val lastSendTime =
-                MyApplication.getInstance().getMmkv().decodeLong("sms_last_send_time")
+                MyApplication.getInstance().getMmkv().decodeLong(LoginUtil.MMKV_KEY_SMS_LAST_SEND_TIME)
             val interval = (System.currentTimeMillis() - lastSendTime) / 1000
             // The resend gate and the button text come from the stored send time. Example: 45 s
             // after sending, the text is "15" and resending is blocked. From 60 s on, it shows
@@ -114,7 +115,7 @@ class LoginViewModel : BaseViewModel() {
                     if (success) {
                         // The auto-login flag is stored before the post-login work in
                         // handleLoginSuccess runs.
-                        MyApplication.getInstance().getMmkv().encode("auto_login", true)
+                        MyApplication.getInstance().getMmkv().encode(LoginUtil.MMKV_KEY_AUTO_LOGIN, true)
                         Util.handleLoginSuccess {
                             // Progress is cleared and the success event fired only after
                             // handleLoginSuccess calls back.
@@ -226,7 +227,7 @@ class LoginViewModel : BaseViewModel() {
                 // The send time is saved only once the code is actually sent, and it drives the
                 // countdown.
                 MyApplication.getInstance().getMmkv()
-                    .encode("sms_last_send_time", System.currentTimeMillis())
+                    .encode(LoginUtil.MMKV_KEY_SMS_LAST_SEND_TIME, System.currentTimeMillis())
             }
 
             override fun getSubmitCodeEvent(): Int {

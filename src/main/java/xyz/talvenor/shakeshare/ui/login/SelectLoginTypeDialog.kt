@@ -15,8 +15,8 @@ import xyz.talvenor.shakeshare.databinding.SelectLoginTypeDialogBinding
  */
 class SelectLoginTypeDialog(
     @NonNull activity: Activity,
-    onekeyAuth: Boolean,
-    code: Boolean,
+    enableQQ: Boolean,
+    enableDouYin: Boolean,
     @NonNull val onItemClick: (Int) -> Unit,
     @NonNull val binding: SelectLoginTypeDialogBinding = SelectLoginTypeDialogBinding.inflate(activity.layoutInflater)
 ) : BaseDialog<SelectLoginTypeDialog>(activity, binding.root) {
@@ -28,14 +28,14 @@ class SelectLoginTypeDialog(
         binding.cancelText.setOnClickListener {
             dismiss()
         }
-        binding.qqItem.visibility = if (onekeyAuth) View.VISIBLE else View.GONE
+        binding.qqItem.visibility = if (enableQQ) View.VISIBLE else View.GONE
         binding.qqItem.setOnClickListener {
             // Dismissal is requested before onItemClick runs, so the dialog closes even if the
             // callback throws.
             dismiss()
             onItemClick(0)
         }
-        binding.douYinItem.visibility = if (code) View.VISIBLE else View.GONE
+        binding.douYinItem.visibility = if (enableDouYin) View.VISIBLE else View.GONE
         binding.douYinItem.setOnClickListener {
             dismiss()
             onItemClick(1)

@@ -48,7 +48,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
      */
     private val fragments = arrayOfNulls<BaseSimpleBindingFragment<*>>(3)
 
-    private val loadingDialogLazy = lazy { ActivityDialogHelper(this) }
+    private val loadingDialog by lazy { ActivityDialogHelper(this) }
 
     /**
      * Starts true, so the splash check in showFullVideoAd can't pass until resumeAds has handled a
@@ -211,8 +211,6 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         }
     }
 
-    private val loadingDialog get() = loadingDialogLazy.value
-
     private fun showPrivacyDialog() {
         val mmkv = MyApplication.instance.mmkv()
         // decodeBool defaults to false, so the consent dialog shows until the user agrees.
@@ -262,17 +260,17 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             return
         }
         val mmkv = MyApplication.instance.mmkv()
-        val adShowingMillis = mmkv.decodeLong("main_splash_ad_showing_millis")
+        val splashAdShowingMillis = mmkv.decodeLong("main_splash_ad_showing_millis")
         // At most one splash ad every 10 minutes
-        if (System.currentTimeMillis() - adShowingMillis > 10 * 60 * 1000L && !adLoadPending) {
+        if (System.currentTimeMillis() - splashAdShowingMillis > 10 * 60 * 1000L && !adLoadPending) {
             splashAdSkipped = true
             adPending = false
             fullVideoReady = false
             return
         }
-        val adShowingMillis2 = mmkv.decodeLong("main_inst_ad_showing_millis")
+        val instAdShowingMillis = mmkv.decodeLong("main_inst_ad_showing_millis")
         // At most one full video ad every 10 minutes
-        if (System.currentTimeMillis() - adShowingMillis2 > 10 * 60 * 1000L && !instAdLoading) {
+        if (System.currentTimeMillis() - instAdShowingMillis > 10 * 60 * 1000L && !instAdLoading) {
             adPending = false
             splashAdSkipped = false
             instAdLoading = true

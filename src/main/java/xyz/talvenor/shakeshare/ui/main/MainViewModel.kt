@@ -47,12 +47,12 @@ class MainViewModel : BaseViewModel() {
                 // Every message is marked read except type 1. A type-1 message overwrites the
                 // previous one, so only the last type 1 in the list is posted.
                 if (data.orEmpty().isNotEmpty()) {
-                    var firstMsgType3: Msg? = null
+                    var bindRequestMsg: Msg? = null
                     val ids = ArrayList<Int>()
                     data.orEmpty().forEach {
                         if (it.type == 1) {
                             // 类型为1的消息不标记已读，单独通知
-                            firstMsgType3 = it
+                            bindRequestMsg = it
                         } else {
                             ids.add(it.id)
                         }
@@ -60,7 +60,7 @@ class MainViewModel : BaseViewModel() {
                     if (ids.isNotEmpty()) {
                         markMessagesRead(ids)
                     }
-                    firstMsgType3?.let { msg -> messageEvent.value = Event(msg) }
+                    bindRequestMsg?.let { msg -> messageEvent.value = Event(msg) }
                 }
             }
         })

@@ -47,7 +47,7 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
     }
     class FeedbackSubmitCallback(
         private val dialog: ActivityDialogHelper,
-        private val that: FeedbackActivity
+        private val activity: FeedbackActivity
     ) : SimpleRespCallback {
         /**
          * Dismisses the dialog; on success shows the toast and closes the screen, else shows the
@@ -60,7 +60,7 @@ class FeedbackActivity : BaseSimpleBindingActivity<FeedbackActivityBinding>() {
                 return
             }
            ToastUtils.showShort("提交成功")
-            that.finish()
+            activity.finish()
         }
     }
 }

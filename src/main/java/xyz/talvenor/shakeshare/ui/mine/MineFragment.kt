@@ -48,8 +48,7 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
         super.onViewCreated(view, savedInstanceState)
         binding.viewModel = viewModel
 
-        val activity = requireActivity()
-        val dialogHelper = ActivityDialogHelper(activity)
+        val dialogHelper = ActivityDialogHelper(requireActivity())
 
         // 设置菜单
         binding.menuList.layoutManager = LinearLayoutManager(requireContext())

@@ -1,6 +1,7 @@
 package xyz.talvenor.shakeshare.ui.mine
 
 import android.Manifest
+import android.graphics.Color
 import android.os.Bundle
 
 import galbedex.lib.entity.PermissionItem
@@ -28,7 +29,7 @@ class PermissionMgrActivity : BaseSimpleBindingActivity<PermissionMgrActivityBin
                 PermissionFragment().apply {
                     // READ_PHONE_STATE is the only permission listed on this screen; add further
                     // PermissionItem entries here to manage more.
-                    setData(0, listOf(
+                    setData(Color.TRANSPARENT, listOf(
                         PermissionItem(
                             Manifest.permission.READ_PHONE_STATE,
                             "设备信息",

@@ -1,5 +1,6 @@
 package xyz.talvenor.shakeshare.ui.mine
 
+import android.graphics.Color
 import android.os.Bundle
 
 import kotlin.collections.emptyList
@@ -26,7 +27,7 @@ class PrivacySettingsActivity : BaseBindingActivity<PrivacySettingsViewModel, Pr
         binding.titleBar.tvTitle.text = "隐私设置"
         binding.titleBar.ivBack.setOnClickListener { finish() }
         // 权限管理
-        supportFragmentManager.beginTransaction().replace(R.id.container, PermissionFragment().also { it.setData(0, emptyList()) }).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.container, PermissionFragment().also { it.setData(Color.TRANSPARENT, emptyList()) }).commit()
         // 个性化广告
         binding.ivPersonalAds.setOnClickListener {
             // personalAds must already hold a value here, or the !! throws on the first tap.

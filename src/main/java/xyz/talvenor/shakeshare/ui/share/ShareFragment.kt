@@ -122,7 +122,6 @@ class ShareFragment : BaseBindingFragment<ShareViewModel, ShareFragmentBinding>(
     private fun showRewardAd() {
         // Only one reward ad instance is kept; the previous one is released before a new request.
         rewardAd?.destroy()
-        val activity = requireActivity()
         val params = RewardAdParams()
         params.setShowLoading(true)
         params.setLoadingDialog(EasyAdsDialogWrapper(requireActivity()))
@@ -162,7 +161,7 @@ class ShareFragment : BaseBindingFragment<ShareViewModel, ShareFragmentBinding>(
                 rewardAd = ad
             }
         })
-        AdHelper.showReward(activity, params)
+        AdHelper.showReward(requireActivity(), params)
     }
 
     private fun showWatchAdDialog() {

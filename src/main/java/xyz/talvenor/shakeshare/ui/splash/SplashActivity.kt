@@ -67,8 +67,8 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
 
         if (!MyApplication.instance.agreePolicy) {
             //弹窗提示
-            val pd = PolicyDialog(this)
-            pd.resultCallback = {
+            val policyDialog = PolicyDialog(this)
+            policyDialog.resultCallback = {
                 if (it) {
                     MyApplication.instance.onPolicyAgree()
                     handlePermissionRequest(permissions)
@@ -76,13 +76,13 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                     finish()
                 }
             }
-            pd.setCancelable(false)
-            pd.showPolicyText("")
+            policyDialog.setCancelable(false)
+            policyDialog.showPolicyText("")
             loadDialog.show()
             MKMP.api().getAppInfo(object : RespDataCallback<AppInfo> {
                 override fun onResponse(ok: Boolean, code: Int, msg: String, data: AppInfo?) {
                     loadDialog.dismiss()
-                    pd.show()
+                    policyDialog.show()
                 }
             })
         } else {
@@ -145,25 +145,25 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
             helper?.let { helper ->
                 val upgradeInfo = helper.upgradeInfo
                 if (helper.hasNew()) {
-                    val b = AlertDialog.Builder(this)
+                    val builder = AlertDialog.Builder(this)
                         .setTitle("")
                     if (upgradeInfo.force == true) {
-                        b.setMessage("当前版本已被停止使用，请更新。")
+                        builder.setMessage("当前版本已被停止使用，请更新。")
                             .setNegativeButton("") { _, _ ->
                                 finish()
                             }
                     } else {
-                        b.setMessage("是否马上更新？")
+                        builder.setMessage("是否马上更新？")
                             .setNegativeButton("") { _, _ ->
                                 navigate()
                             }
                     }
-                    b.setPositiveButton("") { p0, p1 ->
-                        val nb = AlertDialog.Builder(this)
+                    builder.setPositiveButton("") { _, _ ->
+                        val progressDialog = AlertDialog.Builder(this)
                             .setTitle("")
                             .setMessage("")
                             .setCancelable(false)
-                        val d = nb.show()
+                            .show()
                         this.helper!!.download(object : UpgradeHelper2.DownloadCallback {
                             override fun onFail(msg: String) {
                                 AlertDialog.Builder(this@SplashActivity)
@@ -175,7 +175,7 @@ class SplashActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
                             }
 
                             override fun onProgress(progress: Int) {
-                                d.setMessage("$progress%")
+                                progressDialog.setMessage("$progress%")
                             }
 
                         })

@@ -82,7 +82,7 @@ class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
     private fun initData() {
         // The first three modes are never locked. The others lock only when isCharge() is true and
         // the user is not a VIP.
-        val list = listOf(
+        val normalModes = listOf(
             VibrateMode(1, "清风", R.drawable.ic_mode_1, getCells(1).sorted()),
             VibrateMode(2, "心跳", R.drawable.ic_mode_2, getCells(2).sorted()),
             VibrateMode(3, "律动", R.drawable.ic_mode_3, getCells(3).sorted()),
@@ -90,7 +90,7 @@ class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
             VibrateMode(5, "小雨", R.drawable.ic_mode_5, getCells(5).sorted(), AppUtils.isCharge() && !AppUtils.isVip()),
             VibrateMode(6, "深渊", R.drawable.ic_mode_6, getCells(6).sorted(), AppUtils.isCharge() && !AppUtils.isVip())
         )
-        val list1 = listOf(
+        val advancedModes = listOf(
             VibrateMode(7, "飓风", R.drawable.ic_mode_7, getCells(7).sorted(), AppUtils.isCharge() && !AppUtils.isVip()),
             VibrateMode(8, "宇宙", R.drawable.ic_mode_8, getCells(8).sorted(), AppUtils.isCharge() && !AppUtils.isVip()),
             VibrateMode(9, "海浪", R.drawable.ic_mode_9, getCells(9).sorted(), AppUtils.isCharge() && !AppUtils.isVip()),
@@ -136,8 +136,8 @@ class VibrateFragment : BaseSimpleBindingFragment<VibrateFragmentBinding>() {
                 }
             }
         }
-        binding.recyclerViewNormal.adapter = Adapter(list, listener)
-        binding.recyclerViewAdvance.adapter = Adapter(list1, listener)
+        binding.recyclerViewNormal.adapter = Adapter(normalModes, listener)
+        binding.recyclerViewAdvance.adapter = Adapter(advancedModes, listener)
     }
 
     private fun onItemClick(mode: VibrateMode, adapter: Adapter, pos: Int) {

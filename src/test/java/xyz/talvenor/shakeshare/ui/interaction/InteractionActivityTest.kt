@@ -37,7 +37,7 @@ import xyz.talvenor.shakeshare.ui.main.MainActivity
 import xyz.talvenor.shakeshare.ui.pay.PayActivity
 import java.time.Duration
 
-/** Issue 9, active side: the partner's phone is driven from this screen. */
+/** The active side: the partner's phone is driven from this screen. */
 @RunWith(RobolectricTestRunner::class)
 class InteractionActivityTest {
     @get:Rule

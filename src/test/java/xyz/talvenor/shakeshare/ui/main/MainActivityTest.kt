@@ -42,7 +42,7 @@ import xyz.talvenor.shakeshare.ui.WebViewActivity
 import xyz.talvenor.shakeshare.ui.login.LoginActivity
 import xyz.talvenor.shakeshare.ui.splash.SplashAdActivity
 
-/** Issue 7, job 1: the main screen and what it does on start. */
+/** The main screen and what it does on start. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @get:Rule

@@ -29,7 +29,7 @@ import xyz.talvenor.shakeshare.ui.custom.CustomModeActivity
 import xyz.talvenor.shakeshare.ui.pay.PayActivity
 
 /**
- * Issue 7, job 2: the vibrate tab plays the twelve modes on this phone. On this screen the advanced grid starts less
+ * The vibrate tab plays the twelve modes on this phone. On this screen the advanced grid starts less
  * than one row above the bottom.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import xyz.talvenor.shakeshare.push.Phones.B
 import xyz.talvenor.shakeshare.push.Phones.signIn
 import xyz.talvenor.shakeshare.push.Phones.switchTo
 
-/** Issue 7, job 4: a bind request sent to a phone number. */
+/** A bind request sent to a phone number. */
 @RunWith(RobolectricTestRunner::class)
 class BindActivityTest {
     @get:Rule

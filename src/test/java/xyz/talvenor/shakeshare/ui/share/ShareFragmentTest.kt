@@ -34,7 +34,7 @@ import xyz.talvenor.shakeshare.ui.interaction.InteractionActivity
 import xyz.talvenor.shakeshare.ui.main.MainActivity
 import xyz.talvenor.shakeshare.ui.pay.PayActivity
 
-/** Issue 7, job 3: the share tab shows the bind state and leads to binding or interaction. */
+/** The share tab shows the bind state and leads to binding or interaction. */
 @RunWith(RobolectricTestRunner::class)
 class ShareFragmentTest {
     @get:Rule
