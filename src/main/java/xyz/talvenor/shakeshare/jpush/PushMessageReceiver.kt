@@ -53,10 +53,9 @@ class PushMessageReceiver : JPushMessageReceiver() {
                 when (pushEvent.msgType) {
                     "startVibrate" -> {
                         if (JumpUtils.isMainActive()) {
-                            val myInfo = MyApplication.getInstance().halfInfo
-                            // Messages whose from differs from the id of getOtherHalfInfo() are
-                            // dropped.
-                            if (myInfo?.id != pushEvent.from) {
+                            val halfInfo = MyApplication.getInstance().halfInfo
+                            // Messages whose from differs from the id of halfInfo are dropped.
+                            if (halfInfo?.id != pushEvent.from) {
                                 Logger.d(TAG, "消息不是来自对象，忽略")
                                 return
                             }
@@ -66,14 +65,14 @@ class PushMessageReceiver : JPushMessageReceiver() {
                             val mode = extras.let { JsonParser.parseString(it) }.asJsonObject["mode"].asString.toInt()
 
                             // When the interaction screen is open, it receives the event and does
-                            // the vibrating. Otherwise the vibration runs directly here.
+                            // the vibrating. Otherwise that screen is opened to play it.
                             if (isInteractionActivityAlive()) {
                                 EventBus.getDefault().post(VibrateMsg(pushEvent.msgType!!, mode))
                             } else {
                                 JumpUtils.goInteraction(context, true, mode)
                             }
                         } else {
-                            // When VibrateHelper is not ready, the splash screen opens instead and
+                            // When the main screen is not open, the splash screen opens instead and
                             // this message is not played.
                             startSplashActivity(context)
                         }

@@ -121,7 +121,7 @@ class CustomModeActivity : BaseBindingActivity<CustomModeViewModel, CustomModeAc
                 // inserted or removed.
                 val modeWithItems = viewModel.items.value!![holder.absoluteAdapterPosition]
                 if (viewModel.selectMode.value == true) {
-                    // The flag is flipped on the shared list object, so checkedModes sees it
+                    // The flag is flipped on the shared list object, so getCheckedModes sees it
                     // without a copy.
                     modeWithItems.checked = !modeWithItems.checked
                     notifyDataSetChanged()
