@@ -296,7 +296,7 @@ public class AddCustomModeItemActivityBindingImpl extends AddCustomModeItemActiv
 
                     if (viewModel != null) {
                         // read viewModel.running
-                        viewModelRunning = viewModel.getSaving();
+                        viewModelRunning = viewModel.getRunning();
                     }
                     updateLiveDataRegistration(1, viewModelRunning);
 

@@ -71,11 +71,11 @@ class AddCustomModeItemActivity : BaseBindingActivity<AddCustomModeItemViewModel
     }
 
     private fun startVibration() {
-        // The saving flag also tracks whether a vibration is running, so a second tap stops it.
+        // The running flag tracks whether a vibration is playing, so a second tap stops it.
         // Its value must never be null.
-        if (viewModel.saving.value!!) {
+        if (viewModel.running.value!!) {
             vibrator.cancel()
-            viewModel.saving.value = false
+            viewModel.running.value = false
             return
         }
 
@@ -99,7 +99,7 @@ class AddCustomModeItemActivity : BaseBindingActivity<AddCustomModeItemViewModel
         // Repeat index 0 loops the pattern until cancel() is called.
         val vibrationEffect = VibrationEffect.createWaveform(durationList.toLongArray(), amplitudeList.toIntArray(), 0)
         vibrator.vibrate(vibrationEffect)
-        viewModel.saving.value = true
+        viewModel.running.value = true
     }
 
     override fun onDestroy() {

@@ -20,7 +20,7 @@ class AddCustomModeItemViewModel : BaseViewModel() {
     private val itemDataSource: CustomModeItemDataSource = DataSourceRegistry.getCustomModeItemDataSource()
     val items = MutableLiveData<ArrayList<CustomModeItem>>()
     lateinit var modeName: String
-    val saving = MutableLiveData(false)
+    val running = MutableLiveData(false)
     private val scope = MainScope()
 
     fun addItem() {
