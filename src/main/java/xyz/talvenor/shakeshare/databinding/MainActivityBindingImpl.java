@@ -43,7 +43,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observed value, viewModel.checkedIndex, registered as local field 0.
+        // One observed value, viewModel.selectedTab, registered as local field 0.
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
@@ -105,7 +105,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
         this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0x2 marks a new view model. It makes the next pass read and observe the new
-            // model's checkedIndex.
+            // model's selectedTab.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(13);
@@ -116,12 +116,12 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Local field 0 is the checkedIndex LiveData registered in executeBindings.
-                return onChangeCheckedIndex((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
+                // Local field 0 is the selectedTab LiveData registered in executeBindings.
+                return onChangeSelectedTab((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCheckedIndex(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelCheckedIndex, int fieldId) {
+    private boolean onChangeSelectedTab(androidx.lifecycle.MutableLiveData<java.lang.Integer> ViewModelSelectedTab, int fieldId) {
         // Only field id 0, the whole value changing, sets bit 0x1. Other ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -141,48 +141,48 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.Integer> viewModelCheckedIndex = null;
-        int dirtyFlagsAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0 = 0;
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelSelectedTab = null;
+        int androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValue = 0;
         xyz.talvenor.shakeshare.ui.main.MainViewModel viewModel = this.viewModel;
         boolean tabMineChecked = false;
-        java.lang.Integer viewModelCheckedIndexGetValue = null;
+        java.lang.Integer viewModelSelectedTabGetValue = null;
         boolean tabIndexChecked = false;
-        android.graphics.drawable.Drawable tabIndexTabIndexCheckedTabIndexTabIndexJavaLangObjectNullTabIndexDrawable = null;
-        boolean tabSharedChecked = false;
-        int tabMineTabMineTabColorOptionalTabMineTabMineOptionalColorTabNormal = 0;
-        int tabIndexTabIndexThisTabIndexGetColorTabCheckedThisTabIndexGetColorTabNormal = 0;
-        android.graphics.drawable.Drawable tabMineTabMineCheckedTabMineTabMineJavaLangObjectNullTabMineDrawable = null;
-        android.graphics.drawable.Drawable tabShareTabSharedCheckedTabShareTabShareJavaLangObjectNullTabShareDrawable = null;
-        int tabShareTabSharedCheckedTabShareTabShareColorOptionalTabShareTabShareOptionalColorTabNormal = 0;
+        android.graphics.drawable.Drawable tabIndexDrawable = null;
+        boolean tabShareChecked = false;
+        int tabMineColor = 0;
+        int tabIndexColor = 0;
+        android.graphics.drawable.Drawable tabMineDrawable = null;
+        android.graphics.drawable.Drawable tabShareDrawable = null;
+        int tabShareColor = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.checkedIndex
-                    viewModelCheckedIndex = viewModel.getSelectedTab();
+                    // read viewModel.selectedTab
+                    viewModelSelectedTab = viewModel.getSelectedTab();
                 }
                 // Registering null drops the previous LiveData. Replacing or clearing the view
                 // model therefore stops updates from the old one.
-                updateLiveDataRegistration(0, viewModelCheckedIndex);
+                updateLiveDataRegistration(0, viewModelSelectedTab);
 
 
                 // A missing model or a null value unboxes to 0, which shows tab 0 as checked.
                 // Example: value 1 checks only tabShare, and 5 checks no tab.
-                if (viewModelCheckedIndex != null) {
-                    // read viewModel.checkedIndex.getValue()
-                    viewModelCheckedIndexGetValue = viewModelCheckedIndex.getValue();
+                if (viewModelSelectedTab != null) {
+                    // read viewModel.selectedTab.getValue()
+                    viewModelSelectedTabGetValue = viewModelSelectedTab.getValue();
                 }
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.checkedIndex.getValue())
-                dirtyFlagsAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0 = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCheckedIndexGetValue);
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.selectedTab.getValue())
+                androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSelectedTabGetValue);
 
 
-                // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.checkedIndex.getValue())) == (2)
-                boolean sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathVGet = false;
-                sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathVGet = (dirtyFlagsAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0) == (2);
+                // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.selectedTab.getValue())) == (2)
+                boolean androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt2 = false;
+                androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt2 = (androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValue) == (2);
             // Same mask as the enclosing test, so this always runs here. The bits above 0x4 it
             // sets live only in the local copy.
             if((dirtyFlags & 0x7L) != 0) {
-                if(sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathVGet) {
+                if(androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt2) {
                         dirtyFlags |= 0x100L;
                         dirtyFlags |= 0x4000L;
                 }
@@ -192,15 +192,15 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
                 }
             }
 
-                // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.checkedIndex.getValue())) == (2) ? true : false
-                tabMineChecked = sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathVGet;
+                // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.selectedTab.getValue())) == (2) ? true : false
+                tabMineChecked = androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt2;
 
 
-                // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.checkedIndex.getValue())) == (0)
-                boolean sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathV = false;
-                sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathV = (dirtyFlagsAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0) == (0);
+                // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.selectedTab.getValue())) == (0)
+                boolean androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt0 = false;
+                androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt0 = (androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValue) == (0);
             if((dirtyFlags & 0x7L) != 0) {
-                if(sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathV) {
+                if(androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt0) {
                         dirtyFlags |= 0x40L;
                         dirtyFlags |= 0x400L;
                 }
@@ -210,16 +210,16 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
                 }
             }
 
-                // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.checkedIndex.getValue())) == (0) ? true : false
-                tabIndexChecked = sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathV;
+                // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.selectedTab.getValue())) == (0) ? true : false
+                tabIndexChecked = androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt0;
 
 
-                // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.checkedIndex.getValue())) == (1)
-                boolean sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathVCom = false;
-                sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathVCom = (dirtyFlagsAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0) == (1);
-                tabSharedChecked = sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathVCom;
+                // read (androidx.databinding.ViewDataBinding.safeUnbox(viewModel.selectedTab.getValue())) == (1)
+                boolean androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt1 = false;
+                androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt1 = (androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValue) == (1);
+                tabShareChecked = androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt1;
             if((dirtyFlags & 0x7L) != 0) {
-                if(sumAndroidDatabindingViewDataBindingSafeUnboxViewModelCheckedIndexGetValue0VMathVCom) {
+                if(androidxDatabindingViewDataBindingSafeUnboxViewModelSelectedTabGetValueInt1) {
                         dirtyFlags |= 0x10L;
                         dirtyFlags |= 0x1000L;
                 }
@@ -235,22 +235,22 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
         if ((dirtyFlags & 0x7L) != 0) {
 
                 // read tabMineChecked ? @color/tabChecked : @color/tabNormal
-                tabMineTabMineTabColorOptionalTabMineTabMineOptionalColorTabNormal = ((tabMineChecked) ? (getColorFromResource(tabMine, R.color.tabChecked)) : (getColorFromResource(tabMine,R.color.tabNormal)));
+                tabMineColor = ((tabMineChecked) ? (getColorFromResource(tabMine, R.color.tabChecked)) : (getColorFromResource(tabMine,R.color.tabNormal)));
 
                 // read tabMineChecked ? @drawable/ic_tab_mine_checked : @drawable/ic_tab_mine
-                tabMineTabMineCheckedTabMineTabMineJavaLangObjectNullTabMineDrawable = ((tabMineChecked) ? (AppCompatResources.getDrawable(tabMine.getContext(), R.drawable.ic_tab_mine_checked)) : (AppCompatResources.getDrawable(tabMine.getContext(), R.drawable.ic_tab_mine)));
+                tabMineDrawable = ((tabMineChecked) ? (AppCompatResources.getDrawable(tabMine.getContext(), R.drawable.ic_tab_mine_checked)) : (AppCompatResources.getDrawable(tabMine.getContext(), R.drawable.ic_tab_mine)));
 
                 // read tabIndexChecked ? @drawable/ic_tab_index_checked : @drawable/ic_tab_index
-                tabIndexTabIndexCheckedTabIndexTabIndexJavaLangObjectNullTabIndexDrawable = ((tabIndexChecked) ? (AppCompatResources.getDrawable(tabIndex.getContext(), R.drawable.ic_tab_index_checked)) : (AppCompatResources.getDrawable(tabIndex.getContext(), R.drawable.ic_tab_index)));
+                tabIndexDrawable = ((tabIndexChecked) ? (AppCompatResources.getDrawable(tabIndex.getContext(), R.drawable.ic_tab_index_checked)) : (AppCompatResources.getDrawable(tabIndex.getContext(), R.drawable.ic_tab_index)));
 
                 // read tabIndexChecked ? @color/tabChecked : @color/tabNormal
-                tabIndexTabIndexThisTabIndexGetColorTabCheckedThisTabIndexGetColorTabNormal = ((tabIndexChecked) ? (getColorFromResource(tabIndex, R.color.tabChecked)) : (getColorFromResource(tabIndex,R.color.tabNormal)));
+                tabIndexColor = ((tabIndexChecked) ? (getColorFromResource(tabIndex, R.color.tabChecked)) : (getColorFromResource(tabIndex,R.color.tabNormal)));
 
-                // read tabSharedChecked ? @color/tabChecked : @color/tabNormal
-                tabShareTabSharedCheckedTabShareTabShareColorOptionalTabShareTabShareOptionalColorTabNormal = ((tabSharedChecked) ? (getColorFromResource(tabShare, R.color.tabChecked)) : (getColorFromResource(tabShare,R.color.tabNormal)));
+                // read tabShareChecked ? @color/tabChecked : @color/tabNormal
+                tabShareColor = ((tabShareChecked) ? (getColorFromResource(tabShare, R.color.tabChecked)) : (getColorFromResource(tabShare,R.color.tabNormal)));
 
-                // read tabSharedChecked ? @drawable/ic_tab_share_checked : @drawable/ic_tab_share
-                tabShareTabSharedCheckedTabShareTabShareJavaLangObjectNullTabShareDrawable = ((tabSharedChecked) ? (AppCompatResources.getDrawable(tabShare.getContext(), R.drawable.ic_tab_share_checked)) : (AppCompatResources.getDrawable(tabShare.getContext(), R.drawable.ic_tab_share)));
+                // read tabShareChecked ? @drawable/ic_tab_share_checked : @drawable/ic_tab_share
+                tabShareDrawable = ((tabShareChecked) ? (AppCompatResources.getDrawable(tabShare.getContext(), R.drawable.ic_tab_share_checked)) : (AppCompatResources.getDrawable(tabShare.getContext(), R.drawable.ic_tab_share)));
         }
         // Listeners are installed only on a full rebind, not when the view model changes. The
         // callbacks read this.viewModel at click time, so they follow a later model anyway.
@@ -263,12 +263,12 @@ public class MainActivityBindingImpl extends MainActivityBinding implements xyz.
         // Applies all three tabs together so exactly one tab, or none, looks checked at a time.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.tabIndex, tabIndexTabIndexCheckedTabIndexTabIndexJavaLangObjectNullTabIndexDrawable);
-            this.tabIndex.setTextColor(tabIndexTabIndexThisTabIndexGetColorTabCheckedThisTabIndexGetColorTabNormal);
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.tabShare, tabShareTabSharedCheckedTabShareTabShareJavaLangObjectNullTabShareDrawable);
-            this.tabShare.setTextColor(tabShareTabSharedCheckedTabShareTabShareColorOptionalTabShareTabShareOptionalColorTabNormal);
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.tabMine, tabMineTabMineCheckedTabMineTabMineJavaLangObjectNullTabMineDrawable);
-            this.tabMine.setTextColor(tabMineTabMineTabColorOptionalTabMineTabMineOptionalColorTabNormal);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.tabIndex, tabIndexDrawable);
+            this.tabIndex.setTextColor(tabIndexColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.tabShare, tabShareDrawable);
+            this.tabShare.setTextColor(tabShareColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.tabMine, tabMineDrawable);
+            this.tabMine.setTextColor(tabMineColor);
         }
     }
     // sourceId 1, 2 and 3 select tab 0, 1 and 2

@@ -18,7 +18,7 @@ import xyz.talvenor.shakeshare.AppResources;
 import xyz.talvenor.shakeshare.ui.mine.MineViewModel;
 
 /**
- * Watches three LiveData values from MineViewModel: slot 0 is showVip, 1 is username and 2 is
+ * Watches three LiveData values from MineViewModel: slot 0 is vip, 1 is displayName and 2 is
  * icpApp. The bits of mDirtyFlags are listed at the bottom of the class.
  */
 public class MineFragmentBindingImpl extends MineFragmentBinding {
@@ -131,15 +131,15 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
     // class schedule a rebind.
     switch (localFieldId) {
         case 0 :
-            return onShowVipChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+            return onVipChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         case 1 :
-            return onUsernameChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+            return onDisplayNameChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         case 2 :
             return onIcpChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
-  private boolean onShowVipChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ShowVip, int fieldId) {
+  private boolean onVipChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Vip, int fieldId) {
     // fieldId 0 means the LiveData value itself changed. Only the matching dirty bit is set, so
     // only its views are refreshed.
     if (fieldId == 0) {
@@ -150,7 +150,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
     }
     return false;
   }
-  private boolean onUsernameChanged(androidx.lifecycle.MutableLiveData<java.lang.String> Username, int fieldId) {
+  private boolean onDisplayNameChanged(androidx.lifecycle.MutableLiveData<java.lang.String> DisplayName, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -178,12 +178,12 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String usernameGetValue = null;
+    java.lang.String displayNameGetValue = null;
     java.lang.String valIcpApp = null;
     int vipMVisibility = 0;
     boolean vipValue = false;
     MineViewModel viewModel = this.viewModel;
-    androidx.lifecycle.LiveData<java.lang.String> usernameGetLiveRes = null;
+    androidx.lifecycle.LiveData<java.lang.String> displayNameGetLiveRes = null;
     java.lang.String icpAppGetValue = null;
     androidx.lifecycle.LiveData<java.lang.Boolean> vipLiveRes = null;
     java.lang.String stringFormatValIcpAppOne = null;
@@ -196,17 +196,17 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
             if ((dirtyFlags & 0x1aL) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.getUsername()
-                    usernameGetLiveRes = viewModel.getDisplayName();
+                    // read viewModel.getDisplayName()
+                    displayNameGetLiveRes = viewModel.getDisplayName();
                 }
                 // Registration runs even when the LiveData is null, which drops any observer left
                 // from a previous model.
-                updateLiveDataRegistration(1, usernameGetLiveRes);
+                updateLiveDataRegistration(1, displayNameGetLiveRes);
 
 
-                if (usernameGetLiveRes != null) {
-                    // read viewModel.getUsername().getValue()
-                    usernameGetValue = usernameGetLiveRes.getValue();
+                if (displayNameGetLiveRes != null) {
+                    // read viewModel.getDisplayName().getValue()
+                    displayNameGetValue = displayNameGetLiveRes.getValue();
                 }
             }
 
@@ -236,14 +236,14 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
 
 
                     if (viewModel != null) {
-                        // read viewModel.getShowVip()
+                        // read viewModel.getVip()
                         vipLiveRes = viewModel.getVip();
                     }
                     updateLiveDataRegistration(0, vipLiveRes);
 
 
                     if (vipLiveRes != null) {
-                        // read viewModel.getShowVip().getValue()
+                        // read viewModel.getVip().getValue()
                         vipGetValue = vipLiveRes.getValue();
                     }
 
@@ -267,7 +267,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 
-        TextViewBindingAdapter.setText(this.mboundView1, usernameGetValue);
+        TextViewBindingAdapter.setText(this.mboundView1, displayNameGetValue);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -275,7 +275,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
     }
     if ((dirtyFlags & 0x19L) != 0) {
 
-        // Both views always share one visibility, taken from showVip.
+        // Both views always share one visibility, taken from vip.
         this.payButton.setVisibility(vipMVisibility);
         this.vipText.setVisibility(vipMVisibility);
     }
@@ -283,8 +283,8 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-      0x1L: viewModel.getShowVip()
-      0x2L: viewModel.getUsername()
+      0x1L: viewModel.getVip()
+      0x2L: viewModel.getDisplayName()
       0x4L: viewModel.getIcpApp()
       0x8L: viewModel
       0x10L: all

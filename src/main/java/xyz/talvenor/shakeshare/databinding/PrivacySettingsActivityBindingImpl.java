@@ -9,7 +9,7 @@ import xyz.talvenor.shakeshare.AppResources;
 
 /**
  * Binds the privacy settings layout. The personal-ads toggle icon follows the view model's
- * personalAdsEnabled LiveData, and the included title bar is bound along with it.
+ * personalAds LiveData, and the included title bar is bound along with it.
  */
 public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityBinding {
 
@@ -37,7 +37,7 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
     private final androidx.constraintlayout.widget.ConstraintLayout root;
     /**
      * All bits start set, so the binding counts as pending until its first pass. Bits: 0x1 title
-     * bar changed, 0x2 personalAdsEnabled value changed, 0x4 view model replaced, 0x8 full
+     * bar changed, 0x2 personalAds value changed, 0x4 view model replaced, 0x8 full
      * invalidation. 0x10 and 0x20 only mark a branch within one pass.
      */
     private long mDirtyFlags = -1L;
@@ -47,7 +47,7 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
     }
     private PrivacySettingsActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are two local observable fields: slot 0 is the title bar and slot 1 the
-        // personalAdsEnabled LiveData. The slot numbers must agree with onFieldChange and
+        // personalAds LiveData. The slot numbers must agree with onFieldChange and
         // updateLiveDataRegistration.
         super(bindingComponent, root, 2
             , (android.widget.FrameLayout) bindings[4]
@@ -127,7 +127,7 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
             case 0 :
                 return onChangeTitleBar((xyz.talvenor.shakeshare.databinding.TitleBarBinding) object, fieldId);
             case 1 :
-                return onChangeViewModelPersonalAdsEnabled((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelPersonalAds((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -144,7 +144,7 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
         }
         return false;
     }
-    private boolean onChangeViewModelPersonalAdsEnabled(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPersonalAdsEnabled, int fieldId) {
+    private boolean onChangeViewModelPersonalAds(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelPersonalAds, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -165,7 +165,7 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
         }
         android.graphics.drawable.Drawable personalAdsToggleDrawable = null;
         xyz.talvenor.shakeshare.ui.mine.PrivacySettingsViewModel viewModel = this.viewModel;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelPersonalAdsEnabled = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelPersonalAds = null;
         boolean personalAdsEnabled = false;
 
         // 0xe = 0x2 | 0x4 | 0x8, meaning the value changed, the view model was replaced, or
@@ -173,15 +173,15 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
         if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
-                    // read ViewModel.personalAdsEnabled
-                    viewModelPersonalAdsEnabled = viewModel.getPersonalAds();
+                    // read ViewModel.personalAds
+                    viewModelPersonalAds = viewModel.getPersonalAds();
                 }
                 // This runs even with a null view model, so the previously observed LiveData is
                 // unregistered and stops triggering rebinds.
-                updateLiveDataRegistration(1, viewModelPersonalAdsEnabled);
+                updateLiveDataRegistration(1, viewModelPersonalAds);
 
-                // read androidx.databinding.ViewDataBinding.safeUnbox(ViewModel.personalAdsEnabled.getValue())
-                personalAdsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(viewModelPersonalAdsEnabled != null ? viewModelPersonalAdsEnabled.getValue() : null);
+                // read androidx.databinding.ViewDataBinding.safeUnbox(ViewModel.personalAds.getValue())
+                personalAdsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(viewModelPersonalAds != null ? viewModelPersonalAds.getValue() : null);
             if((dirtyFlags & 0xeL) != 0) {
                 if(personalAdsEnabled) {
                         dirtyFlags |= 0x20L;
@@ -191,7 +191,7 @@ public class PrivacySettingsActivityBindingImpl extends PrivacySettingsActivityB
                 }
             }
 
-                // read ViewModel.personalAdsEnabled ? @drawable/ic_toggle_on : @drawable/ic_toggle_off
+                // read ViewModel.personalAds ? @drawable/ic_toggle_on : @drawable/ic_toggle_off
                 personalAdsToggleDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivPersonalAds.getContext(), personalAdsEnabled ? xyz.talvenor.shakeshare.AppResources.DrawableRes.ic_toggle_on : xyz.talvenor.shakeshare.AppResources.DrawableRes.ic_toggle_off);
         }
         if ((dirtyFlags & 0xeL) != 0) {

@@ -11,7 +11,7 @@ import xyz.talvenor.shakeshare.AppResources;
 
 /**
  * Binds share_fragment to ShareViewModel. The bound LiveData switches between the bound and
- * unbound presentations, and the halfUsername LiveData fills the partner name text.
+ * unbound presentations, and the partnerName LiveData fills the partner name text.
  */
 public class ShareFragmentBindingImpl extends ShareFragmentBinding {
 
@@ -36,7 +36,7 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
     @NonNull
     private final androidx.appcompat.widget.AppCompatTextView mboundView1;
     /**
-     * Bits: 0x1 bound changed, 0x2 halfUsername changed, 0x4 view model replaced, 0x8 full
+     * Bits: 0x1 bound changed, 0x2 partnerName changed, 0x4 view model replaced, 0x8 full
      * invalidation. 0x10–0x200 only mark branches within one pass.
      */
     private long mDirtyFlags = -1L;
@@ -45,7 +45,7 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ShareFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // There are two local fields: slot 0 is bound and slot 1 is halfUsername. The slots must
+        // There are two local fields: slot 0 is bound and slot 1 is partnerName. The slots must
         // agree with updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, root, 2
             , (androidx.appcompat.widget.AppCompatImageView) bindings[10]
@@ -135,7 +135,7 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
     /**
      * A name change sets only 0x2, so only the name text is rebound, not the visibility group.
      */
-    private boolean onChangeViewModelPartnerName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelHalfUsername, int fieldId) {
+    private boolean onChangeViewModelPartnerName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPartnerName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -156,12 +156,12 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
         }
         xyz.talvenor.shakeshare.ui.share.ShareViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsBound = null;
-        androidx.lifecycle.LiveData<java.lang.String> viewModelHalfUsername = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelPartnerName = null;
         boolean isBound = false;
         int boundVisibility = 0;
         int tipVisibility = 0;
         java.lang.String actionText = null;
-        java.lang.String halfUsername = null;
+        java.lang.String partnerName = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // 0xd = 0x1 | 0x4 | 0x8, meaning bound changed, the view model was replaced, or
@@ -203,15 +203,15 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (viewModel != null) {
-                    // read ViewModel.halfUsername
-                    viewModelHalfUsername = viewModel.getPartnerName();
+                    // read ViewModel.partnerName
+                    viewModelPartnerName = viewModel.getPartnerName();
                 }
-                updateLiveDataRegistration(1, viewModelHalfUsername);
+                updateLiveDataRegistration(1, viewModelPartnerName);
 
                 // A null LiveData or a null value leaves the name null, which empties the text
                 // view.
-                if (viewModelHalfUsername != null) {
-                    halfUsername = viewModelHalfUsername.getValue();
+                if (viewModelPartnerName != null) {
+                    partnerName = viewModelPartnerName.getValue();
                 }
             }
         }
@@ -226,7 +226,7 @@ public class ShareFragmentBindingImpl extends ShareFragmentBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, halfUsername);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, partnerName);
         }
     }
 }
