@@ -178,17 +178,17 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String displayNameGetValue = null;
-    java.lang.String valIcpApp = null;
-    int vipMVisibility = 0;
+    java.lang.String viewModelDisplayNameGetValue = null;
+    java.lang.String icpAppLabel = null;
+    int vipVisibility = 0;
     boolean vipValue = false;
     MineViewModel viewModel = this.viewModel;
-    androidx.lifecycle.LiveData<java.lang.String> displayNameGetLiveRes = null;
-    java.lang.String icpAppGetValue = null;
-    androidx.lifecycle.LiveData<java.lang.Boolean> vipLiveRes = null;
-    java.lang.String stringFormatValIcpAppOne = null;
-    androidx.lifecycle.LiveData<java.lang.String> icpAppGetLiveRes = null;
-    java.lang.Boolean vipGetValue = null;
+    androidx.lifecycle.LiveData<java.lang.String> viewModelDisplayName = null;
+    java.lang.String viewModelIcpAppGetValue = null;
+    androidx.lifecycle.LiveData<java.lang.Boolean> viewModelVip = null;
+    java.lang.String icpTextValue = null;
+    androidx.lifecycle.LiveData<java.lang.String> viewModelIcpApp = null;
+    java.lang.Boolean viewModelVipGetValue = null;
 
     // 0x1f covers every input bit from 0x1 to 0x10.
     if ((dirtyFlags & 0x1fL) != 0) {
@@ -197,16 +197,16 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getDisplayName()
-                    displayNameGetLiveRes = viewModel.getDisplayName();
+                    viewModelDisplayName = viewModel.getDisplayName();
                 }
                 // Registration runs even when the LiveData is null, which drops any observer left
                 // from a previous model.
-                updateLiveDataRegistration(1, displayNameGetLiveRes);
+                updateLiveDataRegistration(1, viewModelDisplayName);
 
 
-                if (displayNameGetLiveRes != null) {
+                if (viewModelDisplayName != null) {
                     // read viewModel.getDisplayName().getValue()
-                    displayNameGetValue = displayNameGetLiveRes.getValue();
+                    viewModelDisplayNameGetValue = viewModelDisplayName.getValue();
                 }
             }
 
@@ -214,21 +214,21 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
 
                 if (viewModel != null) {
                     // read viewModel.getIcpApp()
-                    icpAppGetLiveRes = viewModel.getIcpApp();
+                    viewModelIcpApp = viewModel.getIcpApp();
                 }
-                updateLiveDataRegistration(2, icpAppGetLiveRes);
+                updateLiveDataRegistration(2, viewModelIcpApp);
 
 
-                if (icpAppGetLiveRes != null) {
+                if (viewModelIcpApp != null) {
                     // read viewModel.getIcpApp().getValue()
-                    icpAppGetValue = icpAppGetLiveRes.getValue();
+                    viewModelIcpAppGetValue = viewModelIcpApp.getValue();
                 }
 
 
                 // A null value is joined as the text "null". For example, "A1" becomes the prefix
                 // followed by "A1 >".
-                valIcpApp = ("ICP备案号：") + (icpAppGetValue);
-                stringFormatValIcpAppOne = (valIcpApp) + (" >");
+                icpAppLabel = ("ICP备案号：") + (viewModelIcpAppGetValue);
+                icpTextValue = (icpAppLabel) + (" >");
             }
 
             if ((dirtyFlags & 0x19L) != 0) {
@@ -237,20 +237,20 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
 
                     if (viewModel != null) {
                         // read viewModel.getVip()
-                        vipLiveRes = viewModel.getVip();
+                        viewModelVip = viewModel.getVip();
                     }
-                    updateLiveDataRegistration(0, vipLiveRes);
+                    updateLiveDataRegistration(0, viewModelVip);
 
 
-                    if (vipLiveRes != null) {
+                    if (viewModelVip != null) {
                         // read viewModel.getVip().getValue()
-                        vipGetValue = vipLiveRes.getValue();
+                        viewModelVipGetValue = viewModelVip.getValue();
                     }
 
 
                     // safeUnbox turns a null Boolean into false. With no model or no value,
                     // payButton and vipText are therefore hidden.
-                    vipValue = androidx.databinding.ViewDataBinding.safeUnbox(vipGetValue);
+                    vipValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelVipGetValue);
                 if((dirtyFlags & 0x19L) != 0) {
                     if(vipValue) {
                             dirtyFlags |= 0x40L;
@@ -262,22 +262,22 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
 
 
                     // GONE, unlike INVISIBLE, also frees the views' space in the layout.
-                    vipMVisibility = ((vipValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    vipVisibility = ((vipValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 
-        TextViewBindingAdapter.setText(this.mboundView1, displayNameGetValue);
+        TextViewBindingAdapter.setText(this.mboundView1, viewModelDisplayNameGetValue);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
 
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.icpText, stringFormatValIcpAppOne);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.icpText, icpTextValue);
     }
     if ((dirtyFlags & 0x19L) != 0) {
 
         // Both views always share one visibility, taken from vip.
-        this.payButton.setVisibility(vipMVisibility);
-        this.vipText.setVisibility(vipMVisibility);
+        this.payButton.setVisibility(vipVisibility);
+        this.vipText.setVisibility(vipVisibility);
     }
   }
   // dirty flag

@@ -133,12 +133,12 @@ public class ModeItemBindingImpl extends ModeItemBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    java.lang.String valModeGetName = null;
+    java.lang.String modeName = null;
     VibrateMode mode = this.mode;
     int mboundView2Visibility = 0;
     boolean running = false;
     int runningIconVisibility = 0;
-    boolean valModeGetLock = false;
+    boolean modeLock = false;
 
     if ((dirtyFlags & 0x6L) != 0) {
 
@@ -146,12 +146,12 @@ public class ModeItemBindingImpl extends ModeItemBinding {
         // blank, the lock icon is gone and the running icon is invisible.
         if(mode != null) {
             // read mode.getName(), mode.getLock() and mode.getRunning()
-            valModeGetName = mode.getName();
-            valModeGetLock = mode.getLock();
+            modeName = mode.getName();
+            modeLock = mode.getLock();
             running = mode.getRunning();
         }
         if((dirtyFlags & 0x6L) != 0) {
-            if(valModeGetLock) {
+            if(modeLock) {
                     dirtyFlags |= 0x40L;
             }
             else {
@@ -169,7 +169,7 @@ public class ModeItemBindingImpl extends ModeItemBinding {
 
 
             // read mode.getLock() ? View.VISIBLE : View.GONE
-            mboundView2Visibility = ((valModeGetLock) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            mboundView2Visibility = ((modeLock) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             // read mode.getRunning() ? View.VISIBLE : View.INVISIBLE
             runningIconVisibility = ((running) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
     }
@@ -179,7 +179,7 @@ public class ModeItemBindingImpl extends ModeItemBinding {
 
         this.runningIcon.setVisibility(runningIconVisibility);
         this.mboundView2.setVisibility(mboundView2Visibility);
-        TextViewBindingAdapter.setText(this.mboundView3, valModeGetName);
+        TextViewBindingAdapter.setText(this.mboundView3, modeName);
     }
   }
   // dirty flag

@@ -137,7 +137,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
         int goodsCheckedVisibleGone = 0;
         int goodsCheckedGoneVisible = 0;
         boolean goodsRecommend = false;
-        int boxingGoodsRecommendTestIconVisibleIconGone = 0;
+        int recommendIconVisibility = 0;
         // Read once, so the whole pass uses one object even if setGoods runs concurrently.
         galbedex.lib.entity.AppGoods goods = mGoods;
 
@@ -178,7 +178,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
 
 
                 // read goods.recommend ? View.VISIBLE : View.GONE
-                boxingGoodsRecommendTestIconVisibleIconGone = ((goodsRecommend) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                recommendIconVisibility = ((goodsRecommend) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // read goods.checked ? View.GONE : View.VISIBLE
                 goodsCheckedGoneVisible = ((goodsChecked) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read goods.checked ? View.VISIBLE : View.GONE
@@ -192,7 +192,7 @@ public class VipGoodsItemBindingImpl extends VipGoodsItemBinding {
             // exactly one of the two shows.
             this.badgeUnchecked.setVisibility(goodsCheckedVisibleGone);
             this.badgeChecked.setVisibility(goodsCheckedGoneVisible);
-            this.recommendIcon.setVisibility(boxingGoodsRecommendTestIconVisibleIconGone);
+            this.recommendIcon.setVisibility(recommendIconVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, goodsName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.originPrice, goodsOriginPrice);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.price, goodsNowPrice);
