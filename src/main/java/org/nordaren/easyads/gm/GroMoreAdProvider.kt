@@ -87,19 +87,19 @@ class GroMoreAdProvider : BaseAdProvider() {
         this.callback = callback
         if (!isADNSdkExists("pangle")) {
             AdSdkManager.logger.error("初始化未完成，穿山甲SDK未接入")
-            setInitState(0)
+            setInitState(INIT_STATE_FAILED)
             callback.onInitResult(false)
             return
         }
         if (!this::media.isInitialized) {
             AdSdkManager.logger.error("初始化未完成，未设置GroMore穿山甲应用信息")
-            setInitState(0)
+            setInitState(INIT_STATE_FAILED)
             callback.onInitResult(false)
             return
         }
         if (!media.enabled) {
             AdSdkManager.logger.error("初始化未完成，GroMore穿山甲应用未启用")
-            setInitState(0)
+            setInitState(INIT_STATE_FAILED)
             callback.onInitResult(false)
             return
         }
@@ -152,7 +152,7 @@ class GroMoreAdProvider : BaseAdProvider() {
             // cannot then make onAdnInitFinished see every state settled and finish without
             // Pangle. Each initX below also marks its own key -1 before its background task, so
             // every key is pending before any task can report.
-            initStates["pangle"] = -1
+            initStates["pangle"] = INIT_STATE_UNDONE
             initBaidu()
             initKs()
             initGdt()
@@ -166,13 +166,13 @@ class GroMoreAdProvider : BaseAdProvider() {
                 TTAdSdk.start(object : TTAdSdk.Callback {
                     override fun success() {
                         AdSdkManager.logger.info("穿山甲初始化成功，appId = ${media.appId}")
-                        initStates["pangle"] = 1
+                        initStates["pangle"] = INIT_STATE_SUCCESS
                         onAdnInitFinished()
                     }
 
                     override fun fail(code: Int, msg: String?) {
                         AdSdkManager.logger.error("穿山甲初始化失败")
-                        initStates["pangle"] = 0
+                        initStates["pangle"] = INIT_STATE_FAILED
                         onAdnInitFinished()
                     }
                 })
@@ -192,12 +192,12 @@ class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initGdt() {
-        initStates["gdt"] = -1
+        initStates["gdt"] = INIT_STATE_UNDONE
         MainThreadRunner.runOnBackground {
             val isGdtSdkExists = isADNSdkExists("gdt")
             if (!isGdtSdkExists) {
                 AdSdkManager.logger.warn("优量汇SDK未接入，判定为初始化失败")
-                initStates["gdt"] = 0
+                initStates["gdt"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -210,14 +210,14 @@ class GroMoreAdProvider : BaseAdProvider() {
             GlobalSetting.setConvOptimizeInfo(options)
             if (isGdtAdapterExists()) {
                 AdSdkManager.logger.info("存在优量汇Adapter，忽略初始化，判定为初始化成功")
-                initStates["gdt"] = 1
+                initStates["gdt"] = INIT_STATE_SUCCESS
                 onAdnInitFinished()
                 return@runOnBackground
             }
             val adn = media.adns.find { it.name == "gdt" && it.enabled }
             if (adn == null) {
                 AdSdkManager.logger.warn("优量汇ADN未配置或未启用，判定为初始化失败")
-                initStates["gdt"] = 0
+                initStates["gdt"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -247,13 +247,13 @@ class GroMoreAdProvider : BaseAdProvider() {
             GDTAdSdk.start(object : GDTAdSdk.OnStartListener {
                 override fun onStartSuccess() {
                     AdSdkManager.logger.info("优量汇初始化成功，appId = ${adn.appId}")
-                    initStates["gdt"] = 1
+                    initStates["gdt"] = INIT_STATE_SUCCESS
                     onAdnInitFinished()
                 }
 
                 override fun onStartFailed(e: Exception?) {
                     AdSdkManager.logger.error("优量汇初始化失败")
-                    initStates["gdt"] = 0
+                    initStates["gdt"] = INIT_STATE_FAILED
                     onAdnInitFinished()
                 }
             })
@@ -261,12 +261,12 @@ class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initHuawei() {
-        initStates["huawei"] = -1
+        initStates["huawei"] = INIT_STATE_UNDONE
         MainThreadRunner.runOnBackground {
             val isSdkExists = isADNSdkExists("huawei")
             if (!isSdkExists) {
                 AdSdkManager.logger.warn("华为SDK未接入，判定为初始化失败")
-                initStates["huawei"] = 0
+                initStates["huawei"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -275,7 +275,7 @@ class GroMoreAdProvider : BaseAdProvider() {
             val adn = media.adns.find { it.name == "huawei" && it.enabled }
             if (adn == null) {
                 AdSdkManager.logger.warn("华为ADN未配置或未启用，判定为初始化失败")
-                initStates["huawei"] = 0
+                initStates["huawei"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -287,28 +287,28 @@ class GroMoreAdProvider : BaseAdProvider() {
                 obj.init(this, object : AdInitCallback {
                     override fun onInitResult(success: Boolean) {
                         if (success) {
-                            initStates["huawei"] = 1
+                            initStates["huawei"] = INIT_STATE_SUCCESS
                         } else {
-                            initStates["huawei"] = 0
+                            initStates["huawei"] = INIT_STATE_FAILED
                         }
                         onAdnInitFinished()
                     }
                 })
             } catch (e: Throwable) {
                 AdSdkManager.logger.info("华为SDK初始化失败：${e.message}")
-                initStates["huawei"] = 0
+                initStates["huawei"] = INIT_STATE_FAILED
                 onAdnInitFinished()
             }
         }
     }
 
     private fun initKs() {
-        initStates["ks"] = -1
+        initStates["ks"] = INIT_STATE_UNDONE
         MainThreadRunner.runOnBackground {
             val isKsSdkExists = isADNSdkExists("ks")
             if (!isKsSdkExists) {
                 AdSdkManager.logger.warn("快手联盟SDK未接入，判定为初始化失败")
-                initStates["ks"] = 0
+                initStates["ks"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -316,14 +316,14 @@ class GroMoreAdProvider : BaseAdProvider() {
             AdSdkManager.logger.info("快手联盟SDK版本：${version}")
             if (isKsAdapterExists()) {
                 AdSdkManager.logger.info("存在快手Adapter，忽略初始化，判定为初始化成功")
-                initStates["ks"] = 1
+                initStates["ks"] = INIT_STATE_SUCCESS
                 onAdnInitFinished()
                 return@runOnBackground
             }
             val adn = media.adns.find { it.name == "ks" && it.enabled }
             if (adn == null) {
                 AdSdkManager.logger.warn("快手ADN未配置或未启用，判定为初始化失败")
-                initStates["ks"] = 0
+                initStates["ks"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -404,13 +404,13 @@ class GroMoreAdProvider : BaseAdProvider() {
             configBuilder.setStartCallback(object : KsInitCallback {
                 override fun onFail(code: Int, msg: String?) {
                     AdSdkManager.logger.error("快手联盟SDK启动失败")
-                    initStates["ks"] = 0
+                    initStates["ks"] = INIT_STATE_FAILED
                     onAdnInitFinished()
                 }
 
                 override fun onSuccess() {
                     AdSdkManager.logger.info("快手联盟SDK启动成功，appId = ${adn.appId}")
-                    initStates["ks"] = 1
+                    initStates["ks"] = INIT_STATE_SUCCESS
                     onAdnInitFinished()
                 }
             })
@@ -430,12 +430,12 @@ class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initVivo() {
-        initStates["vivo"] = -1
+        initStates["vivo"] = INIT_STATE_UNDONE
         MainThreadRunner.runOnBackground {
             val isVivoSdkExists = isADNSdkExists("vivo")
             if (!isVivoSdkExists) {
                 AdSdkManager.logger.warn("vivo广告联盟SDK未接入，判定为初始化失败")
-                initStates["vivo"] = 0
+                initStates["vivo"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -443,7 +443,7 @@ class GroMoreAdProvider : BaseAdProvider() {
             val adn = media.adns.find { it.name == "vivo" && it.enabled }
             if (adn == null) {
                 AdSdkManager.logger.warn("vivo广告联盟ADN未配置或未启用，判定为初始化失败")
-                initStates["vivo"] = 0
+                initStates["vivo"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -452,7 +452,7 @@ class GroMoreAdProvider : BaseAdProvider() {
             val oaid = config.oaid
             if (oaid.isNullOrBlank()) {
                 AdSdkManager.logger.error("OAID获取失败，无法初始化vivo广告联盟SDK")
-                initStates["vivo"] = 0
+                initStates["vivo"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -512,13 +512,13 @@ class GroMoreAdProvider : BaseAdProvider() {
                     .init(application, adConfig, object : VInitCallback {
                         override fun b() {
                             AdSdkManager.logger.info("vivo广告联盟SDK初始化成功，appId = ${adn.appId}")
-                            initStates["vivo"] = 1
+                            initStates["vivo"] = INIT_STATE_SUCCESS
                             onAdnInitFinished()
                         }
 
                         override fun a(error: VivoAdError?) {
                             AdSdkManager.logger.error("vivo广告联盟SDK初始化失败")
-                            initStates["vivo"] = 0
+                            initStates["vivo"] = INIT_STATE_FAILED
                             onAdnInitFinished()
                         }
                     })
@@ -528,12 +528,12 @@ class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initBaidu() {
-        initStates["baidu"] = -1
+        initStates["baidu"] = INIT_STATE_UNDONE
         MainThreadRunner.runOnBackground {
             val isBaiduSdkExists = isADNSdkExists("baidu")
             if (!isBaiduSdkExists) {
                 AdSdkManager.logger.warn("百度联盟SDK未接入，判定为初始化失败")
-                initStates["baidu"] = 0
+                initStates["baidu"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -541,14 +541,14 @@ class GroMoreAdProvider : BaseAdProvider() {
             AdSdkManager.logger.info("百度联盟SDK版本：${version}")
             if (isBdAdapterExists()) {
                 AdSdkManager.logger.info("存在百度Adapter，忽略初始化，判定为初始化成功")
-                initStates["baidu"] = 1
+                initStates["baidu"] = INIT_STATE_SUCCESS
                 onAdnInitFinished()
                 return@runOnBackground
             }
             val adn = media.adns.find { it.name == "baidu" && it.enabled }
             if (adn == null) {
                 AdSdkManager.logger.warn("百度ADN未配置或未启用，判定为初始化失败")
-                initStates["baidu"] = 0
+                initStates["baidu"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -569,13 +569,13 @@ class GroMoreAdProvider : BaseAdProvider() {
                 .setBDAdInitListener(object : BDAdConfig.BDAdInitListener {
                     override fun success() {
                         AdSdkManager.logger.info("百度联盟初始化成功，appsid = ${adn.appId}")
-                        initStates["baidu"] = 1
+                        initStates["baidu"] = INIT_STATE_SUCCESS
                         onAdnInitFinished()
                     }
 
                     override fun fail() {
                         AdSdkManager.logger.error("百度联盟初始化失败")
-                        initStates["baidu"] = 0
+                        initStates["baidu"] = INIT_STATE_FAILED
                         onAdnInitFinished()
                     }
                 })
@@ -591,12 +591,12 @@ class GroMoreAdProvider : BaseAdProvider() {
     }
 
     private fun initBeizi() {
-        initStates["beizi"] = -1
+        initStates["beizi"] = INIT_STATE_UNDONE
         MainThreadRunner.runOnBackground {
             val isBeiziSdkExists = isADNSdkExists("beizi")
             if (!isBeiziSdkExists) {
                 AdSdkManager.logger.warn("倍孜SDK未接入，判定为初始化失败")
-                initStates["beizi"] = 0
+                initStates["beizi"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -605,14 +605,14 @@ class GroMoreAdProvider : BaseAdProvider() {
             val adn = media.adns.find { it.name == "beizi" && it.enabled }
             if (adn == null) {
                 AdSdkManager.logger.warn("倍孜ADN未配置或未启用，判定为初始化失败")
-                initStates["beizi"] = 0
+                initStates["beizi"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
             val oaid = config.oaid
             if (oaid.isNullOrBlank()) {
                 AdSdkManager.logger.error("OAID获取失败，无法初始化倍孜SDK")
-                initStates["beizi"] = 0
+                initStates["beizi"] = INIT_STATE_FAILED
                 onAdnInitFinished()
                 return@runOnBackground
             }
@@ -656,7 +656,7 @@ class GroMoreAdProvider : BaseAdProvider() {
                     BeiZis.setSupportPersonalized(false)
                 }
                 AdSdkManager.logger.info("倍孜初始化成功，appId = ${adn.appId}，oaid = $oaid")
-                initStates["beizi"] = 1
+                initStates["beizi"] = INIT_STATE_SUCCESS
                 onAdnInitFinished()
             }
         }
@@ -726,14 +726,14 @@ class GroMoreAdProvider : BaseAdProvider() {
             var finishedAll = true
             var isPangleSuc = false
             for ((k, v) in initStates) {
-                if (v == -1) {
+                if (v == INIT_STATE_UNDONE) {
                     finishedAll = false
-                } else if (k == "pangle" && v == 1) {
+                } else if (k == "pangle" && v == INIT_STATE_SUCCESS) {
                     isPangleSuc = true
                 }
             }
             if (finishedAll) {
-                setInitState(if (isPangleSuc) 1 else 0)
+                setInitState(if (isPangleSuc) INIT_STATE_SUCCESS else INIT_STATE_FAILED)
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
                         callback?.onInitResult(isPangleSuc)
@@ -760,7 +760,7 @@ class GroMoreAdProvider : BaseAdProvider() {
      * Unknown names report -1, the same as pending.
      */
     fun getInitState(adnName: String): Int {
-        return initStates[adnName] ?: -1
+        return initStates[adnName] ?: INIT_STATE_UNDONE
     }
 
     /**

@@ -6,6 +6,7 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomInitLo
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomInitConfig
 import org.nordaren.easyads.AdSdkManager
 import org.nordaren.easyads.MainThreadRunner
+import org.nordaren.easyads.base.BaseAdProvider
 import org.nordaren.easyads.gm.GroMoreAdProvider
 
 class BzInitLoader :MediationCustomInitLoader(){
@@ -20,20 +21,20 @@ class BzInitLoader :MediationCustomInitLoader(){
         info: MutableMap<String, Any?>?
     ) {
         if (!AdSdkManager.isAdnAvailable("beizi")) return
-        val p = (AdSdkManager.getProvider() as? GroMoreAdProvider) ?: return
+        val provider = (AdSdkManager.getProvider() as? GroMoreAdProvider) ?: return
         MainThreadRunner.runInBackground {
             val startTime = System.currentTimeMillis()
             // 等待SDK初始化结果，最多5秒
             while (System.currentTimeMillis() - startTime < 5_000) {
-                val state = p.getInitState("beizi")
-                // -1 means pending. Any other state ends the wait, and only 1 reports success.
-                if (state != -1) {
-                    if (state == 1) {
+                val state = provider.getInitState("beizi")
+                // Any state but pending ends the wait, and only success is reported.
+                if (state != BaseAdProvider.INIT_STATE_UNDONE) {
+                    if (state == BaseAdProvider.INIT_STATE_SUCCESS) {
                         callInitSuccess()
                     }
                     break
                 }
-                // Checks every 50 ms. If the state is still -1 after 5 seconds, nothing is
+                // Checks every 50 ms. If the state is still pending after 5 seconds, nothing is
                 // reported.
                 Thread.sleep(50)
             }
