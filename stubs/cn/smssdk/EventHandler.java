@@ -1,5 +1,5 @@
 // Stands in for cn.smssdk.EventHandler of MobTech's SMSSDK, which no registry serves.
-// A plain stand-in (DESIGN §3): receives the results of SMSSDK requests.
+// A plain stand-in: receives the results of SMSSDK requests.
 package cn.smssdk;
 
 public class EventHandler {

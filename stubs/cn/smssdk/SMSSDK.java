@@ -1,5 +1,5 @@
 // Stands in for cn.smssdk.SMSSDK of MobTech's SMSSDK, which no registry serves.
-// A plain stand-in (DESIGN §3): no SMS is sent. A requested code is written to the log
+// A plain stand-in: no SMS is sent. A requested code is written to the log
 // ("SMSSDK", "code for <phone>: <code>") and kept; a submitted code is checked against it.
 // Results reach the registered EventHandlers on the main looper, as a reply from the service would.
 package cn.smssdk;

@@ -1,5 +1,5 @@
 // Stands in for com.mob.MobSDK of MobTech's SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): keeps the app key given to init; nothing is sent anywhere.
+// A plain stand-in: keeps the app key given to init; nothing is sent anywhere.
 package com.mob;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stands in for com.mob.OperationCallback of MobTech's SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): the result of an SDK operation.
+// A plain stand-in: the result of an SDK operation.
 package com.mob;
 
 public abstract class OperationCallback<T> {

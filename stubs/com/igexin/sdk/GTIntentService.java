@@ -1,5 +1,5 @@
 // Stands in for com.igexin.sdk.GTIntentService of the GeTui SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): the callbacks the app's service overrides, each empty by default.
+// A plain stand-in: the callbacks the app's service overrides, each empty by default.
 // No push service calls them; a host hands a message over by calling onReceiveMessageData directly.
 package com.igexin.sdk;
 

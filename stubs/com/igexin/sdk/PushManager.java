@@ -1,5 +1,5 @@
 // Stands in for com.igexin.sdk.PushManager of the GeTui SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): init and the client id only. initialize gives this install an id,
+// A plain stand-in: init and the client id only. initialize gives this install an id,
 // kept in the app's preferences; no push service is reached.
 package com.igexin.sdk;
 

@@ -1,5 +1,5 @@
 // Stands in for cn.jpush.android.api.JPushInterface of the JPush (Jiguang) SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): init and the registration id only. init gives this install an id,
+// A plain stand-in: init and the registration id only. init gives this install an id,
 // kept in the app's preferences; no push service is reached.
 package cn.jpush.android.api;
 

@@ -1,5 +1,5 @@
 // Stands in for cn.jpush.android.api.NotificationMessage of the JPush (Jiguang) SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): the fields the app's receivers read.
+// A plain stand-in: the fields the app's receivers read.
 package cn.jpush.android.api;
 
 public class NotificationMessage {

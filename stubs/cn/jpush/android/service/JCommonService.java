@@ -1,5 +1,5 @@
 // Stands in for cn.jpush.android.service.JCommonService of the JPush (Jiguang) SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): the service an app declares for JPush; nothing binds to it here.
+// A plain stand-in: the service an app declares for JPush; nothing binds to it here.
 package cn.jpush.android.service;
 
 import android.app.Service;

@@ -1,5 +1,5 @@
 // Stands in for cn.jpush.android.service.JPushMessageReceiver of the JPush (Jiguang) SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): the callbacks the app's receivers override, each empty by default.
+// A plain stand-in: the callbacks the app's receivers override, each empty by default.
 // No push service sends intents here; a host hands a message over by calling a callback directly,
 // e.g. onMessage(context, customMessage).
 package cn.jpush.android.service;

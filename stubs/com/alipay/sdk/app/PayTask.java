@@ -1,5 +1,5 @@
 // Stands in for com.alipay.sdk.app.PayTask of the Alipay SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): no payment is made; every order is answered as not paid
+// A plain stand-in: no payment is made; every order is answered as not paid
 // (resultStatus "6001", the user left the payment).
 package com.alipay.sdk.app;
 

@@ -1,5 +1,5 @@
 // Stands in for com.bun.miitmdid.core.MdidSdkHelper of the MSA OAID SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): the device is answered as not supported, with no OAID.
+// A plain stand-in: the device is answered as not supported, with no OAID.
 package com.bun.miitmdid.core;
 
 import android.content.Context;

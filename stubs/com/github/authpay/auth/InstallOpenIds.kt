@@ -1,4 +1,4 @@
-// Part of the plain stand-in for com.github.authpay.auth (DESIGN §3): the open id each platform
+// Part of the plain stand-in for com.github.authpay.auth: the open id each platform
 // answers for this install, made once and kept in the app's preferences.
 package com.github.authpay.auth
 

@@ -1,5 +1,5 @@
 // Stands in for com.github.authpay.auth.LoginCallback of the authpay library (served by no registry).
-// A plain stand-in (DESIGN §3): the result of a third-party sign-in.
+// A plain stand-in: the result of a third-party sign-in.
 package com.github.authpay.auth
 
 import galbedex.lib.entity.OpenPlatformUserInfo

@@ -1,5 +1,5 @@
 // Stands in for com.github.authpay.auth.WXLogin of the authpay library (served by no registry).
-// A plain stand-in (DESIGN §3): WeChat is not opened; sign-in answers success with an open id that
+// A plain stand-in: WeChat is not opened; sign-in answers success with an open id that
 // stays the same for this install.
 package com.github.authpay.auth
 

@@ -1,6 +1,6 @@
 // Stands in for the ad router of com.github.router.ad (served by no registry), which finds an ad
 // provider for each request and loads the ad through it.
-// A plain stand-in (DESIGN §3): no provider is registered, so every request fails at once
+// A plain stand-in: no provider is registered, so every request fails at once
 // through its listener.
 package com.github.router.ad
 

@@ -1,5 +1,5 @@
 // Stands in for com.github.router.ad.AdStateListener of the ad router library (served by no registry).
-// A plain stand-in (DESIGN §3): only the events the screens here override.
+// A plain stand-in: only the events the screens here override.
 package com.github.router.ad
 
 /**

@@ -1,5 +1,5 @@
 // Stands in for com.github.router.ad.RewardVideoAd of the ad router library (served by no registry).
-// A plain stand-in (DESIGN §3): the members the app calls; no ad is ever filled, so none is made.
+// A plain stand-in: the members the app calls; no ad is ever filled, so none is made.
 package com.github.router.ad
 
 /**

@@ -1,5 +1,5 @@
 // Stands in for com.igexin.sdk.message.GTTransmitMessage of the GeTui SDK, which no registry serves.
-// A plain stand-in (DESIGN §3): a pass-through message and its payload.
+// A plain stand-in: a pass-through message and its payload.
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage {
